@@ -1,0 +1,54 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.content.Context;
+
+import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
+import app.calroren.photoframe.bannerphotoframe.utils.AppConfig;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+/**
+ * Picks one interstitial and one banner network from the config and starts their SDKs.
+ */
+public class AdsInitializer {
+
+    public AppConfig adConfig;
+    Context context;
+    int adType = 0;
+    int bannerType = 0;
+    AdHelper consentForm = null;
+
+    public AdsInitializer(Context context) {
+        this.context = context;
+        this.consentForm = new AdHelper(this.context);
+    }
+
+    public void applyConfig(AppConfig adConfig) {
+        this.adConfig = adConfig;
+        // A null config leaves both types as they were and starts nothing.
+        if (this.adConfig == null) {
+            return;
+        }
+        // Priority Google (1), then Facebook (2), then the third network (3); a slot already set
+        // is kept, so a second call cannot change it. With Google interstitial off but Facebook
+        // on, adType becomes 2.
+        this.adType = (this.adType == 0 && this.adConfig.isGoogleInterstitialEnabled().booleanValue() && this.adConfig.isGoogleEnabled().booleanValue()) ? 1 : this.adType;
+        this.bannerType = (this.bannerType != 0 || !this.adConfig.isGoogleBannerEnabled().booleanValue() || !this.adConfig.isGoogleEnabled().booleanValue()) ? this.bannerType : 1;
+        this.adType = (this.adType == 0 && this.adConfig.isFacebookInterstitialEnabled().booleanValue() && this.adConfig.isFacebookEnabled().booleanValue()) ? 2 : this.adType;
+        this.bannerType = (this.bannerType != 0 || !this.adConfig.isFacebookBannerEnabled().booleanValue() || !this.adConfig.isFacebookEnabled().booleanValue()) ? this.bannerType : 2;
+        this.adType = (this.adType == 0 && this.adConfig.isThirdNetworkInterstitialEnabled().booleanValue() && this.adConfig.isThirdNetworkEnabled().booleanValue()) ? 3 : this.adType;
+        this.bannerType = (this.bannerType != 0 || !this.adConfig.isThirdNetworkBannerEnabled().booleanValue() || !this.adConfig.isThirdNetworkEnabled().booleanValue()) ? this.bannerType : 3;
+        if (this.adConfig.isGoogleEnabled().booleanValue()) {
+            initGoogleAds();
+        }
+        // Skipped inside the Audience Network ads process, so the SDK is started only once.
+        if (!this.adConfig.isFacebookEnabled().booleanValue() || AudienceNetworkAds.isInAdsProcess(this.context)) {
+            return;
+        }
+        AudienceNetworkAds.initialize(this.context);
+    }
+
+    private void initGoogleAds() {
+        com.google.android.gms.ads.j.a(this.context, this.context.getResources().getString(R.string.g_app_id));
+    }
+}

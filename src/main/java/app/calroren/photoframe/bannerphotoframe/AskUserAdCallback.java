@@ -1,0 +1,36 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+/**
+ * Both ad load failure and ad close go on to the pending intent.
+ */
+class AskUserAdCallback extends com.google.android.gms.ads.b_2 {
+    final AskUserToStartActivity activity;
+    AskUserAdCallback(AskUserToStartActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public void a(int i) {
+        activity.launchPendingIntent();
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void a() {
+        activity.launchPendingIntent();
+    }
+}

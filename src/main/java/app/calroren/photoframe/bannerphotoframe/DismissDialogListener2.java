@@ -1,0 +1,18 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the activity is not used.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener{
+    final AskUserToStartActivity activity;
+    DismissDialogListener2(AskUserToStartActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.view.View;
+
+import app.calroren.photoframe.bannerphotoframe.utils.FrameFileLoader;
+
+/**
+ * Prepares the layout, captures it as a bitmap and hands it on; failures are only printed.
+ */
+class EditorActionClickListener implements View.OnClickListener {
+    final PhotoFrameEditorActivity activity;
+    EditorActionClickListener(PhotoFrameEditorActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            this.activity.prepareForCapture();
+            this.activity.handleEditedBitmap(FrameFileLoader.load(this.activity.editorLayout));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

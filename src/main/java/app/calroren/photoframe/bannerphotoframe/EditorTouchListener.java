@@ -1,0 +1,22 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Any touch on the editor calls b(false) on the sticker view.
+ */
+class EditorTouchListener implements View.OnTouchListener {
+    final PhotoFrameEditorActivity editorActivity;
+
+    EditorTouchListener(PhotoFrameEditorActivity activity) {
+        editorActivity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        editorActivity.stickerView.b(false);
+        // Returning false leaves the event unconsumed, so other handlers still receive it.
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+/**
+ * Holds no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,59 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+/**
+ * AdMob banner listener: a no-fill error rotates to another banner, while other errors move
+ * adCounter and load the next ad.
+ */
+class MainAdMobFailoverListener extends AdListener {
+
+    final MainOptionChoiceActivity activity;
+
+    final LinearLayout layout;
+
+    MainAdMobFailoverListener(final MainOptionChoiceActivity act, final LinearLayout layout) {
+        this.activity = act;
+        this.layout = layout;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // No fill means the network has nothing to serve, so rotating is chosen over loading the
+        // same slot again.
+        if (i == AdRequest.ERROR_CODE_NO_FILL) {
+            activity.rotateBannerAd(this.layout);
+        } else {
+            activity.adCounter++;
+            activity.loadNextBannerAd(this.layout);
+        }
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void H() {
+
+    }
+}

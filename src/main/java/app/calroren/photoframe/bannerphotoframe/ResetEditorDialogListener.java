@@ -1,0 +1,23 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.content.DialogInterface;
+
+/**
+ * Resets the editor, reloads frames from frameFolder, then closes the dialog.
+ */
+class ResetEditorDialogListener implements DialogInterface.OnClickListener {
+    final PhotoFrameEditorActivity activity;
+
+    ResetEditorDialogListener(PhotoFrameEditorActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.resetEditor();
+        // Frames are reloaded after the reset so the list reflects the folder again.
+        activity.loadedFrames = util.FrameFileLoader.load(activity.frameFolder);
+        dialog.dismiss();
+    }
+}

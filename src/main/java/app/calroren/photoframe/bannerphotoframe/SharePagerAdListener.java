@@ -1,0 +1,45 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * On any load failure, counts the attempt and falls back to the rotating banner.
+ */
+class SharePagerAdListener extends AdListener {
+    final ShareFromPagerActivity activity;
+    final LinearLayout layout;
+
+    SharePagerAdListener(ShareFromPagerActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void H() {
+
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        activity.adCounter++;
+        activity.showRotatingBanner(layout);
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+}

@@ -1,0 +1,56 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.widget.LinearLayout;
+
+/**
+ * Banner failure handler: error code 3 moves to rotation, other errors advance the counter and
+ * retry.
+ */
+class SharePagerBannerAdListener extends com.google.android.gms.ads.AdListener {
+
+    final ShareFromPagerActivity activity;
+    final LinearLayout layout;
+
+    SharePagerBannerAdListener(ShareFromPagerActivity activity, LinearLayout layout)
+    {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        if(i == 3) {
+            activity.showRotatingBanner(layout);
+        } else  {
+            // The counter is raised before the retry so repeated failures move it toward the
+            // rotation limit.
+            activity.adCounter++;
+            activity.showBanner(layout);
+        }
+    }
+
+    @Override
+    public void H() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.net.Uri;
+import android.view.View;
+
+class ShareSaveTextClickListener implements View.OnClickListener {
+    final ShareAfterSaveActivity activity;
+
+    ShareSaveTextClickListener(ShareAfterSaveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Uri uri = b.g.a.b_2.a(activity,
+                activity.getApplicationContext().getPackageName() + ".provider",
+                activity.imageFile);
+        // Same caption as the generic share, sent through shareToInstagram.
+        String sharingMsg = "Made with #" + activity.getResources().getString(R.string.app_name) + " By " + activity.getResources().getString(R.string.account_name);
+        activity.shareToInstagram("image/*", uri, sharingMsg);
+    }
+}

@@ -1,0 +1,21 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.net.Uri;
+import android.view.View;
+
+class ShareSaveTypedClickListener implements View.OnClickListener {
+    final ShareAfterSaveActivity activity;
+
+    ShareSaveTypedClickListener(ShareAfterSaveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Uri imageUri = b.g.a.b_2.a(activity,
+                activity.getApplicationContext().getPackageName() + ".provider",
+                activity.imageFile);
+        // Sends the activity's shareText as the caption rather than a built message.
+        activity.shareToWhatsApp("image/*", imageUri, activity.shareText);
+    }
+}

@@ -1,0 +1,43 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.widget.LinearLayout;
+
+/**
+ * Failure callback from the ad library: bumps the activity's rotation counter, then asks it to
+ * rotate to the next banner in the same container.
+ */
+class StickerAdListener extends com.google.android.gms.ads.b_2 {
+    final StickerForEditorActivity stickerActivity;
+    final LinearLayout adContainer;
+
+    StickerAdListener(StickerForEditorActivity activity, LinearLayout layout) {
+        stickerActivity = activity;
+        adContainer = layout;
+    }
+
+    @Override
+    public void a(int i) {
+        stickerActivity.rotationCount++;
+        stickerActivity.rotateBanner(adContainer);
+    }
+
+    @Override
+    public void H() {
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+}

@@ -1,0 +1,54 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.widget.LinearLayout;
+
+/**
+ * Sticker screen banner handler: code 3 rotates, other failures count and retry.
+ */
+class StickerBannerAdListener extends com.google.android.gms.ads.AdListener {
+
+    final StickerForEditorActivity activity;
+    final LinearLayout layout;
+
+    StickerBannerAdListener(StickerForEditorActivity activity, LinearLayout layout)
+    {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        if(i == 3) {
+            activity.rotateBanner(layout);
+        } else  {
+            // Each non-3 failure raises rotationCount before retrying the same banner path.
+            activity.rotationCount++;
+            activity.showBanner(layout);
+        }
+    }
+
+    @Override
+    public void H() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.widget.LinearLayout;
+
+/**
+ * Banner load callback for the stylish word screen.
+ */
+class StylishWordAdCallback extends com.google.android.gms.ads.b_2 {
+    final StylishWordActivity activity;
+    final LinearLayout layout;
+    StylishWordAdCallback(StylishWordActivity a, LinearLayout f){
+        this.activity = a;
+        this.layout = f;
+    }
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(int i) {
+        // error code 3: no ad was available to fill the request
+        if(i == 3){
+            activity.loadBanner(layout);
+        } else {
+            activity.adFailureCount++;
+            activity.loadBannerFallback(layout);
+        }
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void H() {
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.widget.LinearLayout;
+
+/**
+ * On any load error this counts a failure and retries the primary banner, with no fallback.
+ */
+class StylishWordAdDismissListener extends com.google.android.gms.ads.b_2 {
+
+    final StylishWordActivity activity;
+    final LinearLayout layout;
+    StylishWordAdDismissListener(StylishWordActivity a, LinearLayout f){
+        this.activity = a;
+        this.layout = f;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(int i) {
+        activity.adFailureCount++;
+        activity.loadBanner(layout);
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void H() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.calroren.photoframe.bannerphotoframe;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.xiaopo.flying.sticker.l;
+
+/**
+ * Edits the selected sticker only if it is a text sticker.
+ */
+class TextStickerClickListener implements View.OnClickListener{
+    final PhotoFrameEditorActivity activity;
+    TextStickerClickListener(PhotoFrameEditorActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.isSaved = false;
+        this.activity.optionsPanel.setVisibility(View.GONE);
+        this.activity.secondaryPanel.setVisibility(View.GONE);
+        // Any other selection, or none, falls through to the toast.
+        if (this.activity.stickerView.getCurrentSticker() instanceof l) {
+            // Stored in a static field, so it outlives this activity instance until replaced.
+            PhotoFrameEditorActivity.currentTextSticker = (l) this.activity.stickerView.getCurrentSticker();
+            this.activity.editTextSticker();
+            return;
+        }
+        Toast.makeText(this.activity, "Select Text", Toast.LENGTH_SHORT).show();
+    }
+}
