@@ -32,13 +32,13 @@ public class AdsInitializer {
         // Priority Google (1), then Facebook (2), then the third network (3); a slot already set
         // is kept, so a second call cannot change it. With Google interstitial off but Facebook
         // on, adType becomes 2.
-        this.adType = (this.adType == 0 && this.adConfig.isGoogleInterstitialEnabled().booleanValue() && this.adConfig.isGoogleEnabled().booleanValue()) ? 1 : this.adType;
-        this.bannerType = (this.bannerType != 0 || !this.adConfig.isGoogleBannerEnabled().booleanValue() || !this.adConfig.isGoogleEnabled().booleanValue()) ? this.bannerType : 1;
+        this.adType = (this.adType == 0 && this.adConfig.isAdMobInterstitialEnabled().booleanValue() && this.adConfig.isAdMobEnabled().booleanValue()) ? 1 : this.adType;
+        this.bannerType = (this.bannerType != 0 || !this.adConfig.isAdMobBannerEnabled().booleanValue() || !this.adConfig.isAdMobEnabled().booleanValue()) ? this.bannerType : 1;
         this.adType = (this.adType == 0 && this.adConfig.isFacebookInterstitialEnabled().booleanValue() && this.adConfig.isFacebookEnabled().booleanValue()) ? 2 : this.adType;
         this.bannerType = (this.bannerType != 0 || !this.adConfig.isFacebookBannerEnabled().booleanValue() || !this.adConfig.isFacebookEnabled().booleanValue()) ? this.bannerType : 2;
-        this.adType = (this.adType == 0 && this.adConfig.isThirdNetworkInterstitialEnabled().booleanValue() && this.adConfig.isThirdNetworkEnabled().booleanValue()) ? 3 : this.adType;
-        this.bannerType = (this.bannerType != 0 || !this.adConfig.isThirdNetworkBannerEnabled().booleanValue() || !this.adConfig.isThirdNetworkEnabled().booleanValue()) ? this.bannerType : 3;
-        if (this.adConfig.isGoogleEnabled().booleanValue()) {
+        this.adType = (this.adType == 0 && this.adConfig.isStartAppInterstitialEnabled().booleanValue() && this.adConfig.isStartAppEnabled().booleanValue()) ? 3 : this.adType;
+        this.bannerType = (this.bannerType != 0 || !this.adConfig.isStartAppBannerEnabled().booleanValue() || !this.adConfig.isStartAppEnabled().booleanValue()) ? this.bannerType : 3;
+        if (this.adConfig.isAdMobEnabled().booleanValue()) {
             initGoogleAds();
         }
         // Skipped inside the Audience Network ads process, so the SDK is started only once.

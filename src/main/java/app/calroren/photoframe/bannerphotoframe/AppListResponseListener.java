@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 import decoder.ResponseDecoder;
 
-final class AppListResponseListener implements c.b.a.r.b_2<String> {
+final class AppListResponseListener implements com.android.volley.Response.Listener<String> {
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         ResponseDecoder SimpleCrypto = new ResponseDecoder();
         // The response is decoded first; its result must be JSON text.
         SimpleCrypto.decode(response);
@@ -24,12 +24,12 @@ final class AppListResponseListener implements c.b.a.r.b_2<String> {
                 if (serverSetting != null) {
                     // Settings are saved before placements. A missing "placement_list" throws and
                     // stops the rest, including the app list.
-                    Global.AdConfig.saveSettings(serverSetting,Global.preferences);
+                    Global.adConfig.saveSettings(serverSetting,Global.preferences);
                     JSONArray placementList = serverSetting.getJSONArray("placement_list");
                     if (placementList != null && placementList.length() != 0) {
                         for (int i = 0; i < placementList.length(); i++) {
                             JSONObject placementDetail = placementList.getJSONObject(i);
-                            Global.AdConfig.savePlacement(placementDetail);
+                            Global.adConfig.savePlacement(placementDetail);
                         }
                     }
                 }
@@ -39,7 +39,7 @@ final class AppListResponseListener implements c.b.a.r.b_2<String> {
                         JSONObject appJson = app_list.getJSONObject(i);
                         // The index is passed along so each app is stored by its place in the
                         // list.
-                        Global.AdConfig.saveApp(appJson,i);
+                        Global.adConfig.saveApp(appJson,i);
                     }
                 }
 

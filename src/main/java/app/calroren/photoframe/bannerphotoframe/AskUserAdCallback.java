@@ -3,14 +3,14 @@ package app.calroren.photoframe.bannerphotoframe;
 /**
  * Both ad load failure and ad close go on to the pending intent.
  */
-class AskUserAdCallback extends com.google.android.gms.ads.b_2 {
+class AskUserAdCallback extends com.google.android.gms.ads.AdListener {
     final AskUserToStartActivity activity;
     AskUserAdCallback(AskUserToStartActivity a){
         this.activity = a;
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         activity.launchPendingIntent();
     }
 

@@ -15,6 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
@@ -27,8 +29,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import adconfig.AdHelper;
-import adconfig.UnitSource;
+import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
+import app.calroren.photoframe.bannerphotoframe.utils.AdUnit;
 
 /**
  * Start screen that requests consent info, loads ad settings, shows the consent form or privacy
@@ -37,7 +39,7 @@ import adconfig.UnitSource;
 public class AskUserToStartActivity extends Activity {
 
     public String hiddenFolderPath;
-    c.b.a.q adManager;
+    RequestQueue adManager;
     private Context appContext;
     private ConsentForm consentForm;
 
@@ -344,7 +346,7 @@ public class AskUserToStartActivity extends Activity {
         // the leading dot marks the folder hidden.
         hiddenFolderPath = Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.folder_path) + getPackageName() + "/." + AppSettings.pictureType;
 
-        adManager = c.b.a.a.n.a(getApplicationContext());
+        adManager = Volley.newRequestQueue(getApplicationContext());
         setContentView(R.layout.activity_ask_user_to_start);
 
         // Set before any AdWaitTask is created, since that task builds its dialog from this
@@ -571,14 +573,14 @@ public class AskUserToStartActivity extends Activity {
         if (Global.nonPersonalizedAds) {
             // Requests non-personalized ads.
             adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.a(AdMobAdapter.class, Global.getNonPersonalizedExtras());
-            adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = adRequestBuilder.a();
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = adRequestBuilder.build();
         } else {
             // Generates ads that may or may not be personalized.
             adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = adRequestBuilder.a();
+            adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = adRequestBuilder.build();
         }
         adMobInterstitial.loadAd(adRequest);
         // The listener is attached after loadAd; callbacks it would receive before this line are
@@ -593,7 +595,7 @@ public class AskUserToStartActivity extends Activity {
         // Loads only for the network now current; the unit id key is the network's resource prefix
         // plus logTag.
         if (Global.adSettings.isAdMobEnabled() && Global.getInstance().currentAdNetwork == 1 && Global.adSettings.isAdMobInterstitialEnabled()) {
-            UnitSource adCodeResult = Global.adConfig.getUnit(getResources().getString(R.string.admob_inter) + logTag);
+            AdUnit adCodeResult = Global.adConfig.find(getResources().getString(R.string.admob_inter) + logTag);
             // A missing or empty unit id sets adsReady false, and queuePendingIntent then
             // navigates without waiting for an ad.
             if (adCodeResult != null && !adCodeResult.getUnitId().equalsIgnoreCase("")) {
@@ -605,7 +607,7 @@ public class AskUserToStartActivity extends Activity {
                 adsReady = false;
             }
         } else if (Global.adSettings.isFacebookEnabled() && Global.getInstance().currentAdNetwork == 2 && Global.adSettings.isFacebookInterstitialEnabled()) {
-            UnitSource adCodeResult = Global.adConfig.getUnit(getResources().getString(R.string.fb_inter) + logTag);
+            AdUnit adCodeResult = Global.adConfig.find(getResources().getString(R.string.fb_inter) + logTag);
             if (adCodeResult != null && !adCodeResult.getUnitId().equalsIgnoreCase("")) {
                 fbInterstitialId = adCodeResult.getUnitId();
                 fbInterstitialId = fbInterstitialId.trim();

@@ -20,7 +20,7 @@ class CategoryClickListener implements View.OnClickListener {
         StickerForEditorActivity activity = categoryAdapter.activity;
         // Replaces the grid adapter with one for the tapped category's folder; the extra argument
         // is the position plus one, so the first category passes 1.
-        stickerActivity.stickerAdapter = activity.new StickerGridAdapter(activity, ((ImageCategory) categoryAdapter.categories.get(categoryPosition)).folder, position + 1);
+        stickerActivity.stickerAdapter = activity.new StickerGridAdapter(activity, ((ImageCategory) categoryAdapter.categories.get(categoryPosition)).stickerCount, position + 1);
         categoryAdapter.activity.stickerGrid.setAdapter(categoryAdapter.activity.stickerAdapter);
     }
 }

@@ -32,7 +32,7 @@ class ConsentStatusListener implements ConsentInfoUpdateListener {
             // personalized ads are used.
             case UNKNOWN:
                 Log.d(AskUserToStartActivity.consentTag, "Requesting Consent");
-                if (ConsentInformation.a(this.activity.getBaseContext()).d()) {
+                if (ConsentInformation.getInstance(this.activity.getBaseContext()).d()) {
                     this.activity.loadConsentForm();
                 } else {
                     this.activity.setPersonalizedAds();

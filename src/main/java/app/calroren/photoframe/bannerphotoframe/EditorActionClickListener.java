@@ -16,8 +16,8 @@ class EditorActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            this.activity.prepareForCapture();
-            this.activity.handleEditedBitmap(FrameFileLoader.load(this.activity.editorLayout));
+            this.activity.hideGalleries();
+            this.activity.saveImage(FrameFileLoader.load(this.activity.galleryImageLayout));
         } catch (Exception e) {
             e.printStackTrace();
         }

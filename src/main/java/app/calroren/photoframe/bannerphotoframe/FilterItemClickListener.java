@@ -19,20 +19,20 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.isSaved = false;
-        this.activity.filteredBitmap = this.activity.applyFilter(this.activity.photoBitmap, position);
-        PhotoEditView.setBitmap(this.activity.filteredBitmap);
-        this.activity.photoContainer.removeView(this.activity.photoEditView);
-        this.activity.photoContainer.addView(this.activity.photoEditView);
+        this.activity.saved = false;
+        this.activity.previewBitmap = this.activity.applyFilter(this.activity.originalBitmap, position);
+        RotateZoomView.setBitmap(this.activity.previewBitmap);
+        this.activity.cameraPreviewLayout.removeView(this.activity.previewView);
+        this.activity.cameraPreviewLayout.addView(this.activity.previewView);
         // Cleared on every tap; this handler does not set it again.
         this.activity.filteredFrameBitmap = null;
         // Index 0 is skipped, so the first entry never gets filtered.
-        if (this.activity.selectedFrameIndex > 0) {
-            Bitmap decodeFile = new BitmapDrawable(this.activity.getResources(), BitmapFactory.decodeFile(this.activity.framesPath + "/" + this.activity.frameNames.get(this.activity.selectedFrameIndex))).getBitmap();
+        if (this.activity.frameIndex > 0) {
+            Bitmap decodeFile = new BitmapDrawable(this.activity.getResources(), BitmapFactory.decodeFile(this.activity.framesFolderPath + "/" + this.activity.frameFiles.get(this.activity.frameIndex))).getBitmap();
             // A frame file that fails to decode keeps the old frame background.
             if (decodeFile != null) {
                 Bitmap filteredFrame = this.activity.applyFilter(decodeFile, position);
-                this.activity.frameView.setBackground(new BitmapDrawable(this.activity.getResources(), filteredFrame));
+                this.activity.frameImageView.setBackground(new BitmapDrawable(this.activity.getResources(), filteredFrame));
             }
         }
     }

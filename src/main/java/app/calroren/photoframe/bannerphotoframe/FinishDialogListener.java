@@ -23,8 +23,8 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
         activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
         // Recycled after finish is requested; nothing may draw this bitmap afterwards.
-        if (activity.photoBitmap != null) {
-            activity.photoBitmap.recycle();
+        if (activity.originalBitmap != null) {
+            activity.originalBitmap.recycle();
         }
     }
 }

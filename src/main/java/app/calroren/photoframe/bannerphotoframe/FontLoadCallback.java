@@ -22,23 +22,23 @@ class FontLoadCallback extends FontsContractCompat.FontRequestCallback
 
     @Override
     public void onTypefaceRetrieved(Typeface typeface) {
-        activity.selectedTypeface = typeface;
+        activity.textTypeface = typeface;
         // A fresh sticker is made for every retrieved typeface, so each call adds another sticker.
-        activity.textSticker = new com.xiaopo.flying.sticker.l(activity);
-        activity.textSticker.a(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
-        activity.textSticker.a(activity.stickerText);
-        activity.textSticker.a(activity.selectedTypeface);
-        activity.textSticker.a(Layout.Alignment.ALIGN_CENTER);
+        activity.stickerSetting = new com.xiaopo.flying.sticker.l(activity);
+        activity.stickerSetting.a(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
+        activity.stickerSetting.a(activity.text);
+        activity.stickerSetting.a(activity.textTypeface);
+        activity.stickerSetting.a(Layout.Alignment.ALIGN_CENTER);
         // a set shader takes the place of the plain color
         if (AppSettings.shader != null) {
-            activity.textSticker.a(AppSettings.shader);
+            activity.stickerSetting.a(AppSettings.shader);
         }
         else {
-            activity.textSticker.a(AppSettings.frameColor);
+            activity.stickerSetting.a(AppSettings.frameColor);
         }
         // Runs after text, typeface and color are set, before the sticker is added to the view.
-        activity.textSticker.i();
-        activity.stickerView.a(activity.textSticker);
+        activity.stickerSetting.i();
+        activity.stickerView.a(activity.stickerSetting);
     }
 
     @Override

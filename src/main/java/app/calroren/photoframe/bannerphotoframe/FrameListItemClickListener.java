@@ -27,9 +27,9 @@ class FrameListItemClickListener implements AdapterView.OnItemClickListener {
         activity.customFrameSelected = false;
         try {
             // The final position is a check-for-new-frames entry rather than a frame file.
-            if ((activity.frameNames.size() - 1) == position) {
+            if ((activity.frameFiles.size() - 1) == position) {
 
-                if (activity.networkChecker.isNetworkAvailable()) {
+                if (activity.adHelper.isNetworkAvailable()) {
 
                     activity.progressDialog = new ProgressDialog(activity);
                     activity.progressDialog.setMessage("Please wait... Checking for new frames..");
@@ -37,19 +37,19 @@ class FrameListItemClickListener implements AdapterView.OnItemClickListener {
                     activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     activity.progressDialog.setCancelable(false);
                     // The list is reset before checking so earlier results are not mixed in.
-                    activity.newFrames = new ArrayList<>();
-                    activity.checkForNewFrames();
+                    activity.frameItems = new ArrayList<>();
+                    activity.fetchFrameList();
 
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } else {
 
-                activity.selectedFrameIndex = position;
+                activity.frameIndex = position;
                 // The file name from frameNames is joined onto framesDirPath; a missing file
                 // decodes to a null bitmap.
-                BitmapDrawable abc = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeFile(activity.framesDirPath + "/" + activity.frameNames.get(position)));
-                activity.frameView.setBackground(abc);
+                BitmapDrawable abc = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeFile(activity.framesFolderPath + "/" + activity.frameFiles.get(position)));
+                activity.frameImageView.setBackground(abc);
                 activity.customFrame = null;
 
             }

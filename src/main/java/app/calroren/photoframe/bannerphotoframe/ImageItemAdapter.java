@@ -1,6 +1,7 @@
 package app.calroren.photoframe.bannerphotoframe;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,8 @@ import android.widget.TextView;
 
 import app.calroren.photoframe.bannerphotoframe.utils.ImageItem;
 
-import c.d.a.d_2;
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -58,11 +59,11 @@ public class ImageItemAdapter extends BaseAdapter {
         this.imageView = (ImageView) convertView.findViewById(R.id.image_orignal);
         this.textView = (TextView) convertView.findViewById(R.id.text);
         this.textView.setText(this.items.get(position).getTitle());
-        d_2 requestBuilder = i_2.b(this.context).a(this.items.get(position).getImage());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).getImage());
         // The logo drawable is shown until the image is loaded.
-        requestBuilder.a_8(R.drawable.logo);
-        requestBuilder.j();
-        requestBuilder.a(this.imageView);
+        requestBuilder.placeholder(R.drawable.logo);
+        requestBuilder.fitCenter();
+        requestBuilder.into(this.imageView);
         return convertView;
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Pager of images loaded from file paths.
  */
-public class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     /**
      * Static, so a new adapter replaces the list seen by every instance.
      */
@@ -31,12 +31,12 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return paths.size();
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ImageView imageView = new ImageView(this.context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
@@ -72,19 +72,19 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
             options2.inSampleSize = inSampleSize;
             return BitmapFactory.decodeStream(new FileInputStream(path), null, options2);
         } catch (FileNotFoundException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             return null;
         }
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // Pages are the ImageViews themselves.
         return view == o;
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 }

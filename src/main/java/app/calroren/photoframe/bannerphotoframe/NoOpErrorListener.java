@@ -3,8 +3,8 @@ package app.calroren.photoframe.bannerphotoframe;
 /**
  * Ignores request errors, so a failed fetch changes nothing.
  */
-final class NoOpErrorListener implements c.b.a.r.a_2 {
+final class NoOpErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public void a(c.b.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

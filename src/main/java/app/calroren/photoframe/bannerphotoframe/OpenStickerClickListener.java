@@ -16,7 +16,7 @@ class OpenStickerClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            this.activity.isSaved = false;
+            this.activity.saved = false;
             Intent intent = new Intent(this.activity.getApplicationContext(), StickerForEditorActivity.class);
             intent.putExtra("pos", 1);
             intent.putExtra("ext", ".png");

@@ -14,9 +14,9 @@ class OpenStylishWordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.isSaved = false;
-        activity.optionsPanel.setVisibility(View.GONE);
-        activity.secondaryPanel.setVisibility(View.GONE);
+        activity.saved = false;
+        activity.frameGallery.setVisibility(View.GONE);
+        activity.effectGallery.setVisibility(View.GONE);
         Intent intent = new Intent(activity.getApplicationContext(), StylishWordActivity.class);
         activity.startActivityForResult(intent, 1);
     }

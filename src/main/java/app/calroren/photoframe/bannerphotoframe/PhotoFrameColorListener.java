@@ -2,7 +2,7 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 
-class PhotoFrameColorListener implements ColorPicker.a_2 {
+class PhotoFrameColorListener implements ColorPicker.OnColorChangedListener {
     final PhotoFrameEditorActivity activity;
 
     PhotoFrameColorListener(PhotoFrameEditorActivity editor) {
@@ -13,7 +13,7 @@ class PhotoFrameColorListener implements ColorPicker.a_2 {
      * Only stores the picked colour; it is applied later when the sticker dialog is confirmed.
      */
     @Override
-    public void a(int color) {
+    public void onColorChanged(int color) {
         AppSettings.frameColor = color;
     }
 }

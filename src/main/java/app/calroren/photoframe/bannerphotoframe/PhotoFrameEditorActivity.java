@@ -39,6 +39,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.exifinterface.media.ExifInterface;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -56,9 +63,9 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
 
-import utils.AdHelper;
-import utils.AdUnit;
-import utils.FrameFileLoader;
+import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
+import app.calroren.photoframe.bannerphotoframe.utils.AdUnit;
+import app.calroren.photoframe.bannerphotoframe.utils.FrameFileLoader;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,7 +98,7 @@ public class PhotoFrameEditorActivity extends Activity {
     Button saveButton;
     View previewView;
     String admobBannerId;
-    c.b.a.q requestQueue;
+    RequestQueue requestQueue;
     int screenWidth;
     int screenHeight;
     String framesFolderPath;
@@ -136,6 +143,10 @@ public class PhotoFrameEditorActivity extends Activity {
     Boolean finishAfterAd = false;
     Boolean adReady = true;
     int adCounter = 0;
+    Bitmap filteredFrameBitmap;
+    Bitmap customFrame;
+    boolean customFrameSelected = false;
+    BitmapProcessor bitmapProcessor = new BitmapProcessor();
 
     /**
      * Runs the navigation stored by startWithAd once the ad is done or skipped. A positive request
@@ -188,15 +199,15 @@ public class PhotoFrameEditorActivity extends Activity {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.setAdUnitId(admobInterstitialId);
         AdRequest adMobRequest = null;
-        if (Global.useAdMobExtras) {
+        if (Global.nonPersonalizedAds) {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adMobRequest = builder.a();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adMobRequest = builder.build();
         } else {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adMobRequest = builder.a();
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adMobRequest = builder.build();
         }
         admobInterstitial.loadAd(adMobRequest);
         admobInterstitial.setAdListener(new AdMobInterstitialListener(this));
@@ -212,10 +223,10 @@ public class PhotoFrameEditorActivity extends Activity {
             pendingIntent = intent;
             pendingRequestCode = requestCode;
             finishAfterAd = finishAfter;
-            if (adHelper.canShowAds()) {
-                if ((Global.adConfig.isFacebookEnabled() && Global.adConfig.isFacebookInterstitialEnabled()) ||
-                        (Global.adConfig.isStartAppEnabled() && Global.adConfig.isStartAppInterstitialEnabled()) ||
-                        (Global.adConfig.isAdMobEnabled() && Global.adConfig.isAdMobInterstitialEnabled())) {
+            if (adHelper.isNetworkAvailable()) {
+                if ((Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookInterstitialEnabled()) ||
+                        (Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppInterstitialEnabled()) ||
+                        (Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobInterstitialEnabled())) {
 
                     // adReady is false when prepareInterstitial found no unit id for the current
                     // network. In that case the delay and dialog are skipped and navigation goes
@@ -290,27 +301,27 @@ public class PhotoFrameEditorActivity extends Activity {
      * flags, adReady keeps its previous value.
      */
     public void prepareInterstitial() {
-        if (Global.adConfig.isAdMobInterstitialEnabled() && (Global.getAdState().interstitialNetwork == 1) && Global.adConfig.isAdMobEnabled()) {
-            AdUnit unit = Global.adUnits.find(PhotoFrameEditorActivity.this.getResources().getString(R.string.admob_inter) + adTag);
-            if (unit != null && !unit.getId().equalsIgnoreCase("")) {
-                admobInterstitialId = unit.getId();
+        if (Global.adSettings.isAdMobInterstitialEnabled() && (Global.getInstance().currentAdNetwork == 1) && Global.adSettings.isAdMobEnabled()) {
+            AdUnit unit = Global.adConfig.find(PhotoFrameEditorActivity.this.getResources().getString(R.string.admob_inter) + adTag);
+            if (unit != null && !unit.getUnitId().equalsIgnoreCase("")) {
+                admobInterstitialId = unit.getUnitId();
                 admobInterstitialId = admobInterstitialId.trim();
                 loadAdMobInterstitial();
                 adReady = true;
             } else {
                 adReady = false;
             }
-        } else if (Global.adConfig.isFacebookInterstitialEnabled() && (Global.getAdState().interstitialNetwork == 2) && Global.adConfig.isFacebookEnabled()) {
-            AdUnit unit = Global.adUnits.find(PhotoFrameEditorActivity.this.getResources().getString(R.string.fb_inter) + adTag);
-            if (unit != null && !unit.getId().equalsIgnoreCase("")) {
-                facebookInterstitialId = unit.getId();
+        } else if (Global.adSettings.isFacebookInterstitialEnabled() && (Global.getInstance().currentAdNetwork == 2) && Global.adSettings.isFacebookEnabled()) {
+            AdUnit unit = Global.adConfig.find(PhotoFrameEditorActivity.this.getResources().getString(R.string.fb_inter) + adTag);
+            if (unit != null && !unit.getUnitId().equalsIgnoreCase("")) {
+                facebookInterstitialId = unit.getUnitId();
                 facebookInterstitialId = facebookInterstitialId.trim();
                 loadFacebookInterstitial();
                 adReady = true;
             } else {
                 adReady = false;
             }
-        } else if (Global.adConfig.isStartAppInterstitialEnabled() && (Global.getAdState().interstitialNetwork == 3) && Global.adConfig.isStartAppEnabled()) {
+        } else if (Global.adSettings.isStartAppInterstitialEnabled() && (Global.getInstance().currentAdNetwork == 3) && Global.adSettings.isStartAppEnabled()) {
             loadStartAppInterstitial();
             adReady = true;
         }
@@ -330,11 +341,11 @@ public class PhotoFrameEditorActivity extends Activity {
     public void showInterstitialAd() {
         // StartApp's automatic interstitial is turned off around the explicit show, so two
         // interstitials do not stack. It is turned back on at the end.
-        if (Global.adConfig.isStartAppAutoInterstitialEnabled()) {
+        if (Global.adSettings.isStartAppAutoInterstitialEnabled()) {
             StartAppAd.disableAutoInterstitial();
         }
         // Show the current network's interstitial, then rotate to the next enabled network
-        if (Global.adConfig.isAdMobInterstitialEnabled() && (Global.getAdState().interstitialNetwork == 1) && Global.adConfig.isAdMobEnabled()) {
+        if (Global.adSettings.isAdMobInterstitialEnabled() && (Global.getInstance().currentAdNetwork == 1) && Global.adSettings.isAdMobEnabled()) {
             // If the ad is not loaded, the pending navigation runs at once, so the user is never
             // left waiting on an ad that will not appear.
             if (admobInterstitial != null && admobInterstitial.b()) {
@@ -346,9 +357,9 @@ public class PhotoFrameEditorActivity extends Activity {
             // if Facebook interstitials are enabled, otherwise 3. Once the first line moves the
             // value off 1, the second line no longer matches. If no other network is enabled, the
             // value stays at 1.
-            Global.getAdState().interstitialNetwork = Global.getAdState().interstitialNetwork == 1 && Global.adConfig.isFacebookInterstitialEnabled().booleanValue() && Global.adConfig.isFacebookEnabled().booleanValue() ? 2 : Global.getAdState().interstitialNetwork;
-            Global.getAdState().interstitialNetwork = Global.getAdState().interstitialNetwork == 1 && Global.adConfig.isStartAppInterstitialEnabled().booleanValue() && Global.adConfig.isStartAppEnabled().booleanValue() ? 3 : Global.getAdState().interstitialNetwork;
-        } else if (Global.getAdState().interstitialNetwork == 2 && Global.adConfig.isFacebookInterstitialEnabled() && Global.adConfig.isFacebookEnabled()) {
+            Global.getInstance().currentAdNetwork = Global.getInstance().currentAdNetwork == 1 && Global.adSettings.isFacebookInterstitialEnabled().booleanValue() && Global.adSettings.isFacebookEnabled().booleanValue() ? 2 : Global.getInstance().currentAdNetwork;
+            Global.getInstance().currentAdNetwork = Global.getInstance().currentAdNetwork == 1 && Global.adSettings.isStartAppInterstitialEnabled().booleanValue() && Global.adSettings.isStartAppEnabled().booleanValue() ? 3 : Global.getInstance().currentAdNetwork;
+        } else if (Global.getInstance().currentAdNetwork == 2 && Global.adSettings.isFacebookInterstitialEnabled() && Global.adSettings.isFacebookEnabled()) {
             if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                 facebookInterstitial.show();
             } else {
@@ -356,9 +367,9 @@ public class PhotoFrameEditorActivity extends Activity {
             }
             // Same two-step rotation: from 2, prefer 3 (StartApp), otherwise 1 (AdMob), otherwise
             // stay at 2.
-            Global.getAdState().interstitialNetwork = Global.getAdState().interstitialNetwork == 2 && Global.adConfig.isStartAppInterstitialEnabled().booleanValue() && Global.adConfig.isStartAppEnabled().booleanValue() ? 3 : Global.getAdState().interstitialNetwork;
-            Global.getAdState().interstitialNetwork = (Global.getAdState().interstitialNetwork == 2) && Global.adConfig.isAdMobInterstitialEnabled().booleanValue() && Global.adConfig.isAdMobEnabled().booleanValue() ? 1 : Global.getAdState().interstitialNetwork;
-        } else if (Global.getAdState().interstitialNetwork == 3 && Global.adConfig.isStartAppInterstitialEnabled() && Global.adConfig.isStartAppEnabled()) {
+            Global.getInstance().currentAdNetwork = Global.getInstance().currentAdNetwork == 2 && Global.adSettings.isStartAppInterstitialEnabled().booleanValue() && Global.adSettings.isStartAppEnabled().booleanValue() ? 3 : Global.getInstance().currentAdNetwork;
+            Global.getInstance().currentAdNetwork = (Global.getInstance().currentAdNetwork == 2) && Global.adSettings.isAdMobInterstitialEnabled().booleanValue() && Global.adSettings.isAdMobEnabled().booleanValue() ? 1 : Global.getInstance().currentAdNetwork;
+        } else if (Global.getInstance().currentAdNetwork == 3 && Global.adSettings.isStartAppInterstitialEnabled() && Global.adSettings.isStartAppEnabled()) {
             if (startAppAd != null && startAppAd.isReady()) {
                 startAppAd.showAd(new StartAppAdHiddenListener(this));
             } else {
@@ -366,13 +377,13 @@ public class PhotoFrameEditorActivity extends Activity {
             }
             // Same two-step rotation: from 3, prefer 1 (AdMob), otherwise 2 (Facebook), otherwise
             // stay at 3.
-            Global.getAdState().interstitialNetwork = Global.getAdState().interstitialNetwork == 3 && Global.adConfig.isAdMobInterstitialEnabled().booleanValue() && Global.adConfig.isAdMobEnabled().booleanValue() ? 1 : Global.getAdState().interstitialNetwork;
-            Global.getAdState().interstitialNetwork = Global.getAdState().interstitialNetwork == 3 && Global.adConfig.isFacebookInterstitialEnabled().booleanValue() && Global.adConfig.isFacebookEnabled().booleanValue() ? 2 : Global.getAdState().interstitialNetwork;
+            Global.getInstance().currentAdNetwork = Global.getInstance().currentAdNetwork == 3 && Global.adSettings.isAdMobInterstitialEnabled().booleanValue() && Global.adSettings.isAdMobEnabled().booleanValue() ? 1 : Global.getInstance().currentAdNetwork;
+            Global.getInstance().currentAdNetwork = Global.getInstance().currentAdNetwork == 3 && Global.adSettings.isFacebookInterstitialEnabled().booleanValue() && Global.adSettings.isFacebookEnabled().booleanValue() ? 2 : Global.getInstance().currentAdNetwork;
         } else {
             proceedAfterAd();
         }
 
-        if (Global.adConfig.isStartAppAutoInterstitialEnabled()) {
+        if (Global.adSettings.isStartAppAutoInterstitialEnabled()) {
             StartAppAd.enableAutoInterstitial();
         }
     }
@@ -441,15 +452,15 @@ public class PhotoFrameEditorActivity extends Activity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = compression;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        b.j.a.a_2 exifInterface = null;
+        ExifInterface exifInterface = null;
         String orientation = null;
         try {
-            exifInterface = new b.j.a.a_2(filePath);
+            exifInterface = new ExifInterface(filePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (exifInterface != null) {
-            orientation = exifInterface.a("Orientation");
+            orientation = exifInterface.getAttribute("Orientation");
         }
         // A missing Orientation tag is treated as 1 (no rotation). A non-numeric tag would throw
         // here.
@@ -477,15 +488,15 @@ public class PhotoFrameEditorActivity extends Activity {
         admobView.setAdUnitId(admobBannerId);
         llBanner.addView(admobView);
         AdRequest adRequest = null;
-        if (Global.useAdMobExtras) {
+        if (Global.nonPersonalizedAds) {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = builder.a();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = builder.build();
         } else {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = builder.a();
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = builder.build();
         }
         admobView.loadAd(adRequest);
         admobView.setAdListener(new AdMobLargeBannerListener(this, llBanner));
@@ -511,15 +522,15 @@ public class PhotoFrameEditorActivity extends Activity {
         admobView.setAdUnitId(admobBannerId);
         llBanner.addView(admobView);
         AdRequest adRequest = null;
-        if (Global.useAdMobExtras) {
+        if (Global.nonPersonalizedAds) {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getAdMobExtras());
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = builder.a();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = builder.build();
         } else {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(getResources().getString(R.string.a_TestDeviceID));
-            adRequest = builder.a();
+            builder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
+            adRequest = builder.build();
         }
         admobView.loadAd(adRequest);
         admobView.setAdListener(new AdMobBannerListener(this, llBanner));
@@ -527,7 +538,7 @@ public class PhotoFrameEditorActivity extends Activity {
 
     public void loadStartAppBanner(LinearLayout llBanner) {
         try {
-            if (adHelper.canShowAds()) {
+            if (adHelper.isNetworkAvailable()) {
                 llBanner.removeAllViews();
                 startAppBanner = new Banner(this, new StartAppBannerListener(this, llBanner));
                 startAppBanner.setAdTag(adTag);
@@ -541,35 +552,35 @@ public class PhotoFrameEditorActivity extends Activity {
 
     public void showBanner(LinearLayout llBanner) {
         try {
-            if (adHelper.canShowAds()) {
+            if (adHelper.isNetworkAvailable()) {
                 // Load the current network's banner, then rotate to the next enabled network
-                if ((Global.getAdState().bannerNetwork == 1) && Global.adConfig.isAdMobBannerEnabled() && Global.adConfig.isAdMobEnabled()) {
-                    AdUnit unit = Global.adUnits.find(getResources().getString(R.string.admob_banner) + adTag);
-                    if (unit != null && !unit.getId().equalsIgnoreCase("")) {
-                        admobBannerId = unit.getId();
+                if ((Global.getInstance().currentBannerNetwork == 1) && Global.adSettings.isAdMobBannerEnabled() && Global.adSettings.isAdMobEnabled()) {
+                    AdUnit unit = Global.adConfig.find(getResources().getString(R.string.admob_banner) + adTag);
+                    if (unit != null && !unit.getUnitId().equalsIgnoreCase("")) {
+                        admobBannerId = unit.getUnitId();
                         admobBannerId = admobBannerId.trim();
                         loadAdMobLargeBanner(llBanner);
                     }
                     // Banner rotation uses the same two-step pattern as the interstitials: from 1,
                     // prefer 2, then 3. The network advances even when no unit id was found, so a
                     // missing id for one network does not block the others next time.
-                    Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 1 && Global.adConfig.isFacebookBannerEnabled().booleanValue() && Global.adConfig.isFacebookEnabled().booleanValue() ? 2 : Global.getAdState().bannerNetwork;
-                    Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 1 && Global.adConfig.isStartAppBannerEnabled().booleanValue() && Global.adConfig.isStartAppEnabled().booleanValue() ? 3 : Global.getAdState().bannerNetwork;
-                } else if (Global.getAdState().bannerNetwork == 2 && Global.adConfig.isFacebookBannerEnabled() && Global.adConfig.isFacebookEnabled()) {
-                    AdUnit unit = Global.adUnits.find(getResources().getString(R.string.fb_banner) + adTag);
-                    if (unit != null && !unit.getId().equalsIgnoreCase("")) {
-                        facebookBannerId = unit.getId();
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookBannerEnabled().booleanValue() && Global.adSettings.isFacebookEnabled().booleanValue() ? 2 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppBannerEnabled().booleanValue() && Global.adSettings.isStartAppEnabled().booleanValue() ? 3 : Global.getInstance().currentBannerNetwork;
+                } else if (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isFacebookBannerEnabled() && Global.adSettings.isFacebookEnabled()) {
+                    AdUnit unit = Global.adConfig.find(getResources().getString(R.string.fb_banner) + adTag);
+                    if (unit != null && !unit.getUnitId().equalsIgnoreCase("")) {
+                        facebookBannerId = unit.getUnitId();
                         facebookBannerId = facebookBannerId.trim();
                         loadFacebookBanner(llBanner);
                     }
                     // From 2, prefer 3, then 1. If neither is enabled, stay at 2.
-                    Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 2 && Global.adConfig.isStartAppBannerEnabled().booleanValue() && Global.adConfig.isStartAppEnabled().booleanValue() ? 3 : Global.getAdState().bannerNetwork;
-                    Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 2 && Global.adConfig.isAdMobBannerEnabled().booleanValue() && Global.adConfig.isAdMobEnabled().booleanValue() ? 1 : Global.getAdState().bannerNetwork;
-                } else if (Global.getAdState().bannerNetwork == 3 && Global.adConfig.isStartAppBannerEnabled() && Global.adConfig.isStartAppEnabled()) {
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppBannerEnabled().booleanValue() && Global.adSettings.isStartAppEnabled().booleanValue() ? 3 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobBannerEnabled().booleanValue() && Global.adSettings.isAdMobEnabled().booleanValue() ? 1 : Global.getInstance().currentBannerNetwork;
+                } else if (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isStartAppBannerEnabled() && Global.adSettings.isStartAppEnabled()) {
                     loadStartAppBanner(llBanner);
                     // From 3, prefer 1, then 2. If neither is enabled, stay at 3.
-                    Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 3 && Global.adConfig.isAdMobBannerEnabled().booleanValue() && Global.adConfig.isAdMobEnabled().booleanValue() ? 1 : Global.getAdState().bannerNetwork;
-                    Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 3 && Global.adConfig.isFacebookBannerEnabled().booleanValue() && Global.adConfig.isFacebookEnabled().booleanValue() ? 2 : Global.getAdState().bannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobBannerEnabled().booleanValue() && Global.adSettings.isAdMobEnabled().booleanValue() ? 1 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookBannerEnabled().booleanValue() && Global.adSettings.isFacebookEnabled().booleanValue() ? 2 : Global.getInstance().currentBannerNetwork;
                 }
             }
         } catch (Exception e) {
@@ -583,32 +594,32 @@ public class PhotoFrameEditorActivity extends Activity {
      */
     public void showRotatingBanner(LinearLayout llBanner) {
         try {
-            if (adHelper.canShowAds()) {
-                if (adCounter >= Global.adConfig.getBannerRefreshLimit()) {
+            if (adHelper.isNetworkAvailable()) {
+                if (adCounter >= Global.adSettings.getBannerRotationLimit()) {
                     adCounter = 0;
                 } else {
-                    if ((Global.getAdState().bannerNetwork == 1) && Global.adConfig.isAdMobBannerEnabled() && Global.adConfig.isAdMobEnabled()) {
-                        AdUnit unit = Global.adUnits.find(getResources().getString(R.string.admob_banner) + adTag);
-                        if (unit != null && !unit.getId().equalsIgnoreCase("")) {
-                            admobBannerId = unit.getId();
+                    if ((Global.getInstance().currentBannerNetwork == 1) && Global.adSettings.isAdMobBannerEnabled() && Global.adSettings.isAdMobEnabled()) {
+                        AdUnit unit = Global.adConfig.find(getResources().getString(R.string.admob_banner) + adTag);
+                        if (unit != null && !unit.getUnitId().equalsIgnoreCase("")) {
+                            admobBannerId = unit.getUnitId();
                             admobBannerId = admobBannerId.trim();
                             loadAdMobBanner(llBanner);
                         }
-                        Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 1 && Global.adConfig.isFacebookBannerEnabled().booleanValue() && Global.adConfig.isFacebookEnabled().booleanValue() ? 2 : Global.getAdState().bannerNetwork;
-                        Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 1 && Global.adConfig.isStartAppBannerEnabled().booleanValue() && Global.adConfig.isStartAppEnabled().booleanValue() ? 3 : Global.getAdState().bannerNetwork;
-                    } else if (Global.getAdState().bannerNetwork == 2 && Global.adConfig.isFacebookBannerEnabled() && Global.adConfig.isFacebookEnabled()) {
-                        AdUnit unit = Global.adUnits.find(getResources().getString(R.string.fb_banner) + adTag);
-                        if (unit != null && !unit.getId().equalsIgnoreCase("")) {
-                            facebookBannerId = unit.getId();
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookBannerEnabled().booleanValue() && Global.adSettings.isFacebookEnabled().booleanValue() ? 2 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppBannerEnabled().booleanValue() && Global.adSettings.isStartAppEnabled().booleanValue() ? 3 : Global.getInstance().currentBannerNetwork;
+                    } else if (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isFacebookBannerEnabled() && Global.adSettings.isFacebookEnabled()) {
+                        AdUnit unit = Global.adConfig.find(getResources().getString(R.string.fb_banner) + adTag);
+                        if (unit != null && !unit.getUnitId().equalsIgnoreCase("")) {
+                            facebookBannerId = unit.getUnitId();
                             facebookBannerId = facebookBannerId.trim();
                             loadFacebookBanner(llBanner);
                         }
-                        Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 2 && Global.adConfig.isStartAppBannerEnabled().booleanValue() && Global.adConfig.isStartAppEnabled().booleanValue() ? 3 : Global.getAdState().bannerNetwork;
-                        Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 2 && Global.adConfig.isAdMobBannerEnabled().booleanValue() && Global.adConfig.isAdMobEnabled().booleanValue() ? 1 : Global.getAdState().bannerNetwork;
-                    } else if (Global.getAdState().bannerNetwork == 3 && Global.adConfig.isStartAppBannerEnabled() && Global.adConfig.isStartAppEnabled()) {
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppBannerEnabled().booleanValue() && Global.adSettings.isStartAppEnabled().booleanValue() ? 3 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobBannerEnabled().booleanValue() && Global.adSettings.isAdMobEnabled().booleanValue() ? 1 : Global.getInstance().currentBannerNetwork;
+                    } else if (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isStartAppBannerEnabled() && Global.adSettings.isStartAppEnabled()) {
                         loadStartAppBanner(llBanner);
-                        Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 3 && Global.adConfig.isAdMobBannerEnabled().booleanValue() && Global.adConfig.isAdMobEnabled().booleanValue() ? 1 : Global.getAdState().bannerNetwork;
-                        Global.getAdState().bannerNetwork = Global.getAdState().bannerNetwork == 3 && Global.adConfig.isFacebookBannerEnabled().booleanValue() && Global.adConfig.isFacebookEnabled().booleanValue() ? 2 : Global.getAdState().bannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobBannerEnabled().booleanValue() && Global.adSettings.isAdMobEnabled().booleanValue() ? 1 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookBannerEnabled().booleanValue() && Global.adSettings.isFacebookEnabled().booleanValue() ? 2 : Global.getInstance().currentBannerNetwork;
                     }
                 }
             }
@@ -634,8 +645,8 @@ public class PhotoFrameEditorActivity extends Activity {
         options.inJustDecodeBounds = false;
         Bitmap src = BitmapFactory.decodeFile(filePath, options);
         try {
-            b.j.a.a_2 exif = new b.j.a.a_2(filePath);
-            int orientation = exif.a("Orientation", 0);
+            ExifInterface exif = new ExifInterface(filePath);
+            int orientation = exif.getAttributeInt("Orientation", 0);
             Matrix matrix = new Matrix();
             if (orientation == 6) {
                 matrix.postRotate(90);
@@ -924,15 +935,15 @@ public class PhotoFrameEditorActivity extends Activity {
         // The provider authority, its package and the certificate array identify the Google Play
         // Services font provider. The request is only answered if the certificates match the
         // provider.
-        b.g.f.a_2 request =
-                new b.g.f.a_2("com.google.android.gms.fonts",
+        FontRequest request =
+                new FontRequest("com.google.android.gms.fonts",
                         "com.google.android.gms", query.build(),
                         R.array.com_google_android_gms_fonts_certs);
 
-        b.g.f.p.a(this, request, new FontLoadCallback(this), getFontHandler());
+        FontsContractCompat.requestFont(this, request, new FontLoadCallback(this), getFontHandler());
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    void saveImage(Bitmap finalBitmap) {
 
         try {
             Toast.makeText(activity, "Please Wait, while saving Image.......", Toast.LENGTH_SHORT).show();
@@ -963,8 +974,8 @@ public class PhotoFrameEditorActivity extends Activity {
             fire.putExtra("ImagePath", root);
             // The saved flag is set on every path to the share screen. onBackPressed then finishes
             // straight away instead of asking.
-            if (adHelper.canShowAds()) {
-                if (Global.adConfig != null) {
+            if (adHelper.isNetworkAvailable()) {
+                if (Global.adSettings != null) {
                     saved = true;
                     startWithAd(fire, 0, false);
                 } else {
@@ -987,7 +998,7 @@ public class PhotoFrameEditorActivity extends Activity {
     private void scanMediaFile(File photo) {
         MediaScannerConnection.scanFile(this,
                 new String[]{photo.toString()}, null,
-                new ScanCompletedListener(this));
+                new MediaScanListener(this));
     }
 
     /**
@@ -1007,6 +1018,23 @@ public class PhotoFrameEditorActivity extends Activity {
         galleriesVisible = false;
     }
 
+    /**
+     * Takes the user back to editing: undoes what hideGalleries did.
+     */
+    final void resetEditor() {
+        if (frameGallery != null) {
+            frameGallery.setVisibility(View.VISIBLE);
+        }
+        if (stickerView != null) {
+            stickerView.b(false);
+        }
+        galleriesVisible = true;
+    }
+
+    final void editTextSticker() {
+        showColorDialog();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1014,7 +1042,7 @@ public class PhotoFrameEditorActivity extends Activity {
         context = this;
         adHelper = new AdHelper(this);
         frameFileLoader = new FrameFileLoader();
-        requestQueue = c.b.a.a.n.a(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Frames live in a dot-prefixed folder under external storage. Its name is built from the
         // configured folder path, the package name and AppSettings.pictureType.
         framesFolderPath = Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.folder_path) + getPackageName() + "/." + AppSettings.pictureType;
@@ -1037,11 +1065,11 @@ public class PhotoFrameEditorActivity extends Activity {
         relativeLayout.requestLayout();
         activity = this;
         stickerView = (StickerView) findViewById(R.id.sticker_view);
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(b.g.a.a_2.b(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(b.g.a.a_2.b(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(b.g.a.a_2.b(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new com.xiaopo.flying.sticker.e_2());
         List<BitmapStickerIcon> icons = Arrays.asList(deleteIcon, zoomIcon, flipIcon);
         stickerView.setIcons(icons);
@@ -1060,8 +1088,8 @@ public class PhotoFrameEditorActivity extends Activity {
         flipButton = (Button) findViewById(R.id.flip);
         saveButton = (Button) findViewById(R.id.save);
         adsLayout = (LinearLayout) findViewById(R.id.llAds);
-        if (adHelper.canShowAds()) {
-            if (Global.adConfig != null) {
+        if (adHelper.isNetworkAvailable()) {
+            if (Global.adSettings != null) {
                 showBanner(adsLayout);
                 prepareInterstitial();
             }
@@ -1123,7 +1151,7 @@ public class PhotoFrameEditorActivity extends Activity {
 
         textButton.setOnClickListener(new OpenStylishWordClickListener(this));
 
-        saveButton.setOnClickListener(new ApplyClickListener(this));
+        saveButton.setOnClickListener(new EditorActionClickListener(this));
     }
 
     @Override
@@ -1200,7 +1228,7 @@ public class PhotoFrameEditorActivity extends Activity {
         // Ad views are released here. The Facebook references are cleared after destroy, so they
         // are not destroyed a second time.
         if (admobView != null) {
-            admobView.a();
+            admobView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -1216,7 +1244,7 @@ public class PhotoFrameEditorActivity extends Activity {
     @Override
     public void onPause() {
         if (admobView != null) {
-            admobView.b();
+            admobView.pause();
         }
 
         if (startAppAd != null) {
@@ -1228,7 +1256,7 @@ public class PhotoFrameEditorActivity extends Activity {
     @Override
     public void onResume() {
         if (admobView != null) {
-            admobView.c();
+            admobView.resume();
         }
 
         if (startAppAd != null) {
@@ -1244,7 +1272,7 @@ public class PhotoFrameEditorActivity extends Activity {
                     Global.appInfoUrl, new FrameListResponseListener(this),
                     new EmptyResponseListener(this));
 
-            requestQueue.a(appInfoRequest);
+            requestQueue.add(appInfoRequest);
 
         } catch (Exception e) {
             e.printStackTrace();

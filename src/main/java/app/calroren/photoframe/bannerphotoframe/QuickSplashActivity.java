@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -18,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import util.AdHelper;
+import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
 
 /**
  * Entry screen: checks permissions, builds storage paths, copies bundled assets off the main
@@ -38,7 +39,7 @@ public class QuickSplashActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             // Global.initialize runs only when the helper allows it; the asset copy runs either
             // way.
-            if (QuickSplashActivity.this.startupChecker.shouldInitialize()) {
+            if (QuickSplashActivity.this.startupChecker.isNetworkAvailable()) {
                 Global.initialize(QuickSplashActivity.this.getPackageName());
             }
             QuickSplashActivity.this.copyAssetsToStorage();
@@ -163,9 +164,9 @@ public class QuickSplashActivity extends AppCompatActivity {
     }
 
     public boolean hasStoragePermissions() {
-        int readState = b.g.a.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-        int writeState = b.g.a.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int internetState = b.g.a.a_2.a(getApplicationContext(), "android.permission.INTERNET");
+        int readState = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int writeState = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int internetState = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET");
         // Zero means granted; all three permissions must be granted for startup to go on.
         return readState == 0 && writeState == 0 && internetState == 0;
     }

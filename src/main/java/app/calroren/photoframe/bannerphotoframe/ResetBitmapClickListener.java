@@ -14,17 +14,17 @@ class ResetBitmapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            this.activity.isSaved = false;
-            this.activity.optionsPanel.setVisibility(View.GONE);
-            this.activity.secondaryPanel.setVisibility(View.GONE);
+            this.activity.saved = false;
+            this.activity.frameGallery.setVisibility(View.GONE);
+            this.activity.effectGallery.setVisibility(View.GONE);
             // The processed bitmap replaces the stored one, so a second tap works on the already
             // processed image.
-            this.activity.photoBitmap = this.activity.bitmapProcessor.process(this.activity.photoBitmap);
+            this.activity.originalBitmap = this.activity.bitmapProcessor.process(this.activity.originalBitmap);
 
-            PhotoEditView.setBitmap(this.activity.photoBitmap);
+            RotateZoomView.setBitmap(this.activity.originalBitmap);
             // Removing and re-adding the view makes it pick up the new static bitmap.
-            this.activity.photoContainer.removeView(this.activity.photoEditView);
-            this.activity.photoContainer.addView(this.activity.photoEditView);
+            this.activity.cameraPreviewLayout.removeView(this.activity.previewView);
+            this.activity.cameraPreviewLayout.addView(this.activity.previewView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ class ResetEditorDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.resetEditor();
         // Frames are reloaded after the reset so the list reflects the folder again.
-        activity.loadedFrames = util.FrameFileLoader.load(activity.frameFolder);
+        activity.frameFiles = activity.frameFileLoader.getFileNames(activity.framesFolderPath);
         dialog.dismiss();
     }
 }

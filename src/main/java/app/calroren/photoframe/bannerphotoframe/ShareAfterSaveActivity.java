@@ -24,6 +24,9 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
 
+import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
+import app.calroren.photoframe.bannerphotoframe.utils.AdUnit;
+
 public class ShareAfterSaveActivity extends Activity {
 
     // Variables
@@ -37,7 +40,7 @@ public class ShareAfterSaveActivity extends Activity {
 
     private Context appContext;
 
-    ads.AdHelper adHelper = null;
+    AdHelper adHelper = null;
 
     // Tagging
     String facebookBannerId, admobBannerId;
@@ -59,9 +62,9 @@ public class ShareAfterSaveActivity extends Activity {
      */
     public void loadStartAppBanner(LinearLayout llBannerContainer) {
         try {
-            if (adHelper.canShowAds()) {
+            if (adHelper.isNetworkAvailable()) {
                 llBannerContainer.removeAllViews();
-                startAppBanner = new Banner(this, new sharesavebannerListenerStartApp(this, llBannerContainer));
+                startAppBanner = new Banner(this, new ShareSaveBannerListener(this, llBannerContainer));
                 startAppBanner.setAdTag(adTag);
                 LinearLayout.LayoutParams bannerParameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llBannerContainer.addView(startAppBanner, bannerParameters);
@@ -92,18 +95,18 @@ public class ShareAfterSaveActivity extends Activity {
             AdRequest.Builder builder = new AdRequest.Builder();
             // Pass the npa bundle
             //noinspection deprecation
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNpaExtras());
-            builder.b(this.getResources().getString(R.string.a_TestDeviceID));
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            builder.addTestDevice(this.getResources().getString(R.string.a_TestDeviceID));
             adRequest = builder.build();
         } else {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(this.getResources().getString(R.string.a_TestDeviceID));
+            builder.addTestDevice(this.getResources().getString(R.string.a_TestDeviceID));
             adRequest = builder.build();
         }
         admobBannerView.loadAd(adRequest);
 
         // set ad listener
-        admobBannerView.setAdListener(new admobsharesavehelper(this, llBannerContainer));
+        admobBannerView.setAdListener(new ShareSaveAdListener(this, llBannerContainer));
     }
 
 
@@ -124,18 +127,18 @@ public class ShareAfterSaveActivity extends Activity {
             AdRequest.Builder builder = new AdRequest.Builder();
             // Pass the npa bundle
             //noinspection deprecation
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNpaExtras());
-            builder.b(this.getResources().getString(R.string.a_TestDeviceID));
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            builder.addTestDevice(this.getResources().getString(R.string.a_TestDeviceID));
             adRequest = builder.build();
         } else {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(this.getResources().getString(R.string.a_TestDeviceID));
+            builder.addTestDevice(this.getResources().getString(R.string.a_TestDeviceID));
             adRequest = builder.build();
         }
         admobBannerView.loadAd(adRequest);
 
         // set ad listener
-        admobBannerView.setAdListener(new admobsharesavehelper1(this, llBannerContainer));
+        admobBannerView.setAdListener(new ShareSaveRetryAdListener(this, llBannerContainer));
     }
 
     /**
@@ -152,26 +155,26 @@ public class ShareAfterSaveActivity extends Activity {
 
         llBannerContainer.addView(facebookBannerView);
         facebookBannerView.loadAd();
-        facebookBannerView.setAdListener(new fbhelpersharesave(this, llBannerContainer));
+        facebookBannerView.setAdListener(new ShareSaveFbAdListener(this, llBannerContainer));
     }
 
     // Shows a banner from the current network, then moves on to the next enabled network
     public void showBanner(LinearLayout llBannerContainer) {
         try {
-            if (adHelper.canShowAds()) {
+            if (adHelper.isNetworkAvailable()) {
                 // The network number lives in shared global state, so the rotation carries across
                 // screens. A network whose config flags are off is skipped without advancing, so
                 // if the current number points at a disabled network, nothing is shown and the
                 // number never changes.
-                if (Global.getBannerState().currentNetwork == 1 && Global.config.isAdmobEnabled() && Global.config.isAdmobBannerEnabled()) {
+                if (Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) {
 
                     // The ad unit key is the network's resource string with this screen's tag
                     // appended, so each screen can have its own unit id. A null result or an empty
                     // id skips loading but still advances the network below.
-                    ads.AdUnit banner = Global.adUnits.find(getResources().getString(R.string.admob_banner) + adTag);
+                    AdUnit banner = Global.adConfig.find(getResources().getString(R.string.admob_banner) + adTag);
                     if (banner != null) {
-                        if (!banner.getId().equalsIgnoreCase("")) {
-                            this.admobBannerId = banner.getId();
+                        if (!banner.getUnitId().equalsIgnoreCase("")) {
+                            this.admobBannerId = banner.getUnitId();
                             // The id is trimmed after the emptiness check, so an id made only of
                             // spaces passes the check and is loaded as an empty string.
                             this.admobBannerId = admobBannerId.trim();
@@ -183,13 +186,13 @@ public class ShareAfterSaveActivity extends Activity {
                     // StartApp (3); the second line only fires while the value is still 1, so
                     // Facebook wins when both are enabled. If neither is enabled the value stays 1
                     // and AdMob is tried again next call.
-                    Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 1 && Global.config.isFacebookEnabled() && Global.config.isFacebookBannerEnabled() ? 2 : Global.getBannerState().currentNetwork;
-                    Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 1 && Global.config.isStartAppEnabled() && Global.config.isStartAppBannerEnabled() ? 3 : Global.getBannerState().currentNetwork;
-                } else if (Global.getBannerState().currentNetwork == 2 && Global.config.isFacebookEnabled() && Global.config.isFacebookBannerEnabled()) {
-                    ads.AdUnit banner = Global.adUnits.find(getResources().getString(R.string.fb_banner) + adTag);
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled() ? 2 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled() ? 3 : Global.getInstance().currentBannerNetwork;
+                } else if (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) {
+                    AdUnit banner = Global.adConfig.find(getResources().getString(R.string.fb_banner) + adTag);
                     if (banner != null) {
-                        if (!banner.getId().equalsIgnoreCase("")) {
-                            this.facebookBannerId = banner.getId();
+                        if (!banner.getUnitId().equalsIgnoreCase("")) {
+                            this.facebookBannerId = banner.getUnitId();
                             this.facebookBannerId = facebookBannerId.trim();
                             loadFacebookBanner(llBannerContainer);
                         }
@@ -197,15 +200,15 @@ public class ShareAfterSaveActivity extends Activity {
 
                     // From Facebook the order is StartApp (3) first, then AdMob (1); each line
                     // only acts if the value is still 2, so at most one switch happens per call.
-                    Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 2 && Global.config.isStartAppEnabled() && Global.config.isStartAppBannerEnabled() ? 3 : Global.getBannerState().currentNetwork;
-                    Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 2 && Global.config.isAdmobEnabled() && Global.config.isAdmobBannerEnabled() ? 1 : Global.getBannerState().currentNetwork;
-                } else if (Global.getBannerState().currentNetwork == 3 && Global.config.isStartAppEnabled() && Global.config.isStartAppBannerEnabled()) {
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled() ? 3 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled() ? 1 : Global.getInstance().currentBannerNetwork;
+                } else if (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) {
                     loadStartAppBanner(llBannerContainer);
                     // From StartApp the order is AdMob (1) first, then Facebook (2). The network
                     // advances even when no banner was loaded, for example when the ad unit is
                     // missing or its id is empty.
-                    Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 3 && Global.config.isAdmobEnabled() && Global.config.isAdmobBannerEnabled() ? 1 : Global.getBannerState().currentNetwork;
-                    Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 3 && Global.config.isFacebookEnabled() && Global.config.isFacebookBannerEnabled() ? 2 : Global.getBannerState().currentNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled() ? 1 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled() ? 2 : Global.getInstance().currentBannerNetwork;
                 }
             }
         } catch (Exception excep) {
@@ -216,42 +219,42 @@ public class ShareAfterSaveActivity extends Activity {
     // Like showBanner, but resets the counter once it reaches the configured limit instead of showing a banner
     public void showRotatingBanner(LinearLayout llBannerContainer) {
         try {
-            if (adHelper.canShowAds()) {
+            if (adHelper.isNetworkAvailable()) {
                 // Once the counter reaches the limit it is reset to 0 and no banner is loaded on
                 // this call. Nothing in this class increments adCounter, so it changes only if
                 // other code sets it; with a limit of 0 or less every call takes this branch.
-                if (adCounter >= Global.config.getBannerRotationLimit()) {
+                if (adCounter >= Global.adSettings.getBannerRotationLimit()) {
                     adCounter = 0;
                 } else {
-                    if (Global.getBannerState().currentNetwork == 1 && Global.config.isAdmobEnabled() && Global.config.isAdmobBannerEnabled()) {
+                    if (Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) {
 
-                        ads.AdUnit banner = Global.adUnits.find(getResources().getString(R.string.admob_banner) + adTag);
+                        AdUnit banner = Global.adConfig.find(getResources().getString(R.string.admob_banner) + adTag);
                         if (banner != null) {
-                            if (!banner.getId().equalsIgnoreCase("")) {
-                                this.admobBannerId = banner.getId();
+                            if (!banner.getUnitId().equalsIgnoreCase("")) {
+                                this.admobBannerId = banner.getUnitId();
                                 this.admobBannerId = admobBannerId.trim();
                                 loadAdMobBanner(llBannerContainer);
                             }
                         }
 
-                        Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 1 && Global.config.isFacebookEnabled() && Global.config.isFacebookBannerEnabled() ? 2 : Global.getBannerState().currentNetwork;
-                        Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 1 && Global.config.isStartAppEnabled() && Global.config.isStartAppBannerEnabled() ? 3 : Global.getBannerState().currentNetwork;
-                    } else if (Global.getBannerState().currentNetwork == 2 && Global.config.isFacebookEnabled() && Global.config.isFacebookBannerEnabled()) {
-                        ads.AdUnit banner = Global.adUnits.find(getResources().getString(R.string.fb_banner) + adTag);
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled() ? 2 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled() ? 3 : Global.getInstance().currentBannerNetwork;
+                    } else if (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) {
+                        AdUnit banner = Global.adConfig.find(getResources().getString(R.string.fb_banner) + adTag);
                         if (banner != null) {
-                            if (!banner.getId().equalsIgnoreCase("")) {
-                                this.facebookBannerId = banner.getId();
+                            if (!banner.getUnitId().equalsIgnoreCase("")) {
+                                this.facebookBannerId = banner.getUnitId();
                                 this.facebookBannerId = facebookBannerId.trim();
                                 loadFacebookBanner(llBannerContainer);
                             }
                         }
 
-                        Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 2 && Global.config.isStartAppEnabled() && Global.config.isStartAppBannerEnabled() ? 3 : Global.getBannerState().currentNetwork;
-                        Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 2 && Global.config.isAdmobEnabled() && Global.config.isAdmobBannerEnabled() ? 1 : Global.getBannerState().currentNetwork;
-                    } else if (Global.getBannerState().currentNetwork == 3 && Global.config.isStartAppEnabled() && Global.config.isStartAppBannerEnabled()) {
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled() ? 3 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled() ? 1 : Global.getInstance().currentBannerNetwork;
+                    } else if (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) {
                         loadStartAppBanner(llBannerContainer);
-                        Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 3 && Global.config.isAdmobEnabled() && Global.config.isAdmobBannerEnabled() ? 1 : Global.getBannerState().currentNetwork;
-                        Global.getBannerState().currentNetwork = Global.getBannerState().currentNetwork == 3 && Global.config.isFacebookEnabled() && Global.config.isFacebookBannerEnabled() ? 2 : Global.getBannerState().currentNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled() ? 1 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled() ? 2 : Global.getInstance().currentBannerNetwork;
                     }
                 }
             }
@@ -273,8 +276,8 @@ public class ShareAfterSaveActivity extends Activity {
         this.appContext = this;
 
         // Build the share text, using the configured link when there is one
-        if (Global.config != null) {
-            String shareLink = Global.config.getShareLink();
+        if (Global.adSettings != null) {
+            String shareLink = Global.adSettings.getShareLink();
             if (shareLink != null) {
                 shareText = "Made with #" + getResources().getString(R.string.app_name) + " android app. \n Download now " + shareLink;
             } else {
@@ -291,13 +294,13 @@ public class ShareAfterSaveActivity extends Activity {
         this.screenHeight = metrics.heightPixels;
         this.screenWidth = metrics.widthPixels;
 
-        adHelper = new ads.AdHelper(getApplicationContext());
+        adHelper = new AdHelper(getApplicationContext());
 
         // Load ads if enabled.
-        if (adHelper.canShowAds()) {
-            // showBanner reads Global.config without a null check inside the flag tests, so it is
+        if (adHelper.isNetworkAvailable()) {
+            // showBanner reads Global.adSettings without a null check inside the flag tests, so it is
             // only called when a config exists.
-            if (Global.config != null) {
+            if (Global.adSettings != null) {
                 showBanner(this.adsLayout);
             }
         }
@@ -323,18 +326,18 @@ public class ShareAfterSaveActivity extends Activity {
         // Get the wallpaper manager instance
         wallpaperManager = WallpaperManager.getInstance(this);
 
-        setWallpaperButton.setOnClickListener(new sharesaveattachhelper(this));
+        setWallpaperButton.setOnClickListener(new ShareSaveAttachClickListener(this));
 
-        facebookButton.setOnClickListener(new sharesavegenerichelper(this));
+        facebookButton.setOnClickListener(new ShareSaveGenericClickListener(this));
 
-        instagramButton.setOnClickListener(new sharesavetexthelper(this));
+        instagramButton.setOnClickListener(new ShareSaveTextClickListener(this));
 
-        whatsappButton.setOnClickListener(new sharesavetypedhelper(this));
+        whatsappButton.setOnClickListener(new ShareSaveTypedClickListener(this));
 
-        moreButton.setOnClickListener(new sharesavesendhelper(this));
+        moreButton.setOnClickListener(new ShareSaveSendClickListener(this));
 
         deleteButton = (ImageView) findViewById(R.id.done_delete);
-        deleteButton.setOnClickListener(new deletedialogopener(this));
+        deleteButton.setOnClickListener(new DeleteDialogOpener(this));
     }
 
     @Override
@@ -342,7 +345,7 @@ public class ShareAfterSaveActivity extends Activity {
         // The AdMob view is destroyed but the field is kept, so a later pause or resume call would
         // still reach the destroyed view.
         if (this.admobBannerView != null) {
-            this.admobBannerView.a();
+            this.admobBannerView.destroy();
         }
 
         if (this.facebookBannerView != null) {
@@ -358,7 +361,7 @@ public class ShareAfterSaveActivity extends Activity {
         if (this.admobBannerView != null) {
             // The banner is paused before super.onPause and resumed before super.onResume,
             // matching the order in onDestroy.
-            this.admobBannerView.b();
+            this.admobBannerView.pause();
         }
 
         // startAppAd is never assigned in this class, so these calls only run if other code sets
@@ -373,7 +376,7 @@ public class ShareAfterSaveActivity extends Activity {
     @Override
     public void onResume() {
         if (this.admobBannerView != null) {
-            this.admobBannerView.c();
+            this.admobBannerView.resume();
         }
 
         if (this.startAppAd != null) {

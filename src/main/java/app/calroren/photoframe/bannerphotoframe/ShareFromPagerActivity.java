@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdHelper;
-import ads.AdUnit;
+import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
+import app.calroren.photoframe.bannerphotoframe.utils.AdUnit;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -42,10 +42,10 @@ public class ShareFromPagerActivity extends Activity {
 	int screenWidth;
 	int screenHeight;
 	Bundle intentExtras;
-	int firstCounter = 0;
-	int secondCounter = 0;
-	int limit = 6;
-	String fb;
+	int unusedCountA = 0;
+	int unusedCountB = 0;
+	int maxAdRotations = 6;
+	String unusedText;
 
 
 	// Ads 
@@ -79,8 +79,8 @@ public class ShareFromPagerActivity extends Activity {
 
 		// Without settings, or without a share URL in them, the message falls back to the store
 		// listing built from this package name.
-		if(Global.appSettings != null){
-			String insURL = Global.appSettings.getShareUrl();
+		if(Global.adSettings != null){
+			String insURL = Global.adSettings.getShareLink();
 			if(insURL != null){
 				shareMessage =  "Made with #"+ getResources().getString(R.string.app_name)+" android app. \n Download now "+ insURL;
 			}else{
@@ -94,14 +94,14 @@ public class ShareFromPagerActivity extends Activity {
 		// The caller must pass extras; without any this throws. A missing "pos" gives 0, the first
 		// image.
 		intentExtras = getIntent().getExtras();
-		// The position indexes DisplayYourWorkActivity.savedImages, the same list handed to the
+		// The position indexes DisplayYourWorkActivity.imagePaths, the same list handed to the
 		// pager adapter below.
 		startPosition = intentExtras.getInt("pos");
 
 		// The container must exist before showBanner runs, since every loader adds its view to it.
 		adContainer = (LinearLayout) findViewById(R.id.llAds);
 		adHelper = new AdHelper(getApplicationContext());
-		if(adHelper.isAdsEnabled()) {
+		if(adHelper.isNetworkAvailable()) {
 			showBanner(adContainer);
 		}
 
@@ -112,7 +112,7 @@ public class ShareFromPagerActivity extends Activity {
 		singlePhotoView.setVisibility(View.GONE);
 
 		ImagePagerAdapter adapter = new ImagePagerAdapter(this,
-				DisplayYourWorkActivity.savedImages);
+				DisplayYourWorkActivity.imagePaths);
 
 		photoPager.setAdapter(adapter);
 		// The current item is set after the adapter, because the pager has no pages to select
@@ -200,23 +200,23 @@ public class ShareFromPagerActivity extends Activity {
 
 	public void showRotatingBanner(LinearLayout adContainer1){
 		try{
-			// Any exception in here, including a null Global.appSettings, is printed and the
+			// Any exception in here, including a null Global.adSettings, is printed and the
 			// banner is skipped rather than crashing the screen.
-			if ( adHelper.isAdsEnabled() ){
+			if ( adHelper.isNetworkAvailable() ){
 				// Once the counter reaches the rotation limit it is reset, and no banner is loaded
 				// on that call. The next call starts the rotation again.
-				if(adCounter>=Global.appSettings.getBannerRotationLimit()) {
+				if(adCounter>=Global.adSettings.getBannerRotationLimit()) {
 					adCounter = 0;
 				}else{
 
-					if( Global.getBannerState().currentNetwork == 1 ){
-						if(Global.appSettings.isAdMobEnabled() && Global.appSettings.isAdMobBannerEnabled() ){
+					if( Global.getInstance().currentBannerNetwork == 1 ){
+						if(Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled() ){
 
-							AdUnit adUnit = Global.adUnits.find(getResources().getString(R.string.admob_banner) + adTag);
+							AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.admob_banner) + adTag);
 							// A null or empty id skips loading but still lets the network advance
 							// below. The id is trimmed before use.
-							if(adUnit!=null && !adUnit.getId().equalsIgnoreCase("")) {
-								adMobBannerId = adUnit.getId();
+							if(adUnit!=null && !adUnit.getUnitId().equalsIgnoreCase("")) {
+								adMobBannerId = adUnit.getUnitId();
 								adMobBannerId = adMobBannerId.trim();
 								loadAdMobBanner(adContainer1);
 							}
@@ -224,30 +224,30 @@ public class ShareFromPagerActivity extends Activity {
 							// acts if the first left the value at 1, so the order of these two
 							// lines sets that priority. If neither is enabled, AdMob stays
 							// current.
-							Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 1 && Global.appSettings.isFacebookEnabled() && Global.appSettings.isFacebookBannerEnabled()) ? 2 : Global.getBannerState().currentNetwork;
-							Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 1 && Global.appSettings.isStartAppEnabled() && Global.appSettings.isStartAppBannerEnabled()) ? 3: Global.getBannerState().currentNetwork;
+							Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) ? 2 : Global.getInstance().currentBannerNetwork;
+							Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3: Global.getInstance().currentBannerNetwork;
 
 						}
-					}else if( Global.getBannerState().currentNetwork == 2 ){
-						if(Global.appSettings.isFacebookEnabled() && Global.appSettings.isFacebookBannerEnabled() ){
+					}else if( Global.getInstance().currentBannerNetwork == 2 ){
+						if(Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled() ){
 
-							AdUnit adUnit = Global.adUnits.find(getResources().getString(R.string.fb_banner) + adTag);
-							if(adUnit!=null && !adUnit.getId().equalsIgnoreCase("")) {
-								facebookBannerId = adUnit.getId();
+							AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.fb_banner) + adTag);
+							if(adUnit!=null && !adUnit.getUnitId().equalsIgnoreCase("")) {
+								facebookBannerId = adUnit.getUnitId();
 								facebookBannerId = facebookBannerId.trim();
 								loadFacebookBanner(adContainer1);
 
 
 							}
 
-							Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 2 && Global.appSettings.isStartAppEnabled() && Global.appSettings.isStartAppBannerEnabled()) ? 3 : Global.getBannerState().currentNetwork;
-							Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 2 && Global.appSettings.isAdMobEnabled() && Global.appSettings.isAdMobBannerEnabled()) ? 1 : Global.getBannerState().currentNetwork;
+							Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3 : Global.getInstance().currentBannerNetwork;
+							Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) ? 1 : Global.getInstance().currentBannerNetwork;
 						}
-					}else if( Global.getBannerState().currentNetwork == 3 ){
-						if(Global.appSettings.isStartAppEnabled() && Global.appSettings.isStartAppBannerEnabled() ){
+					}else if( Global.getInstance().currentBannerNetwork == 3 ){
+						if(Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled() ){
 							showStartAppBanner(adContainer1);
-							Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 3 && Global.appSettings.isAdMobEnabled() && Global.appSettings.isAdMobBannerEnabled() ) ? 1 : Global.getBannerState().currentNetwork;
-							Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 3 && Global.appSettings.isFacebookEnabled() && Global.appSettings.isFacebookBannerEnabled()) ? 2 : Global.getBannerState().currentNetwork;
+							Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled() ) ? 1 : Global.getInstance().currentBannerNetwork;
+							Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) ? 2 : Global.getInstance().currentBannerNetwork;
 						}
 					}
 				}
@@ -260,43 +260,43 @@ public class ShareFromPagerActivity extends Activity {
 		try{
 			// Same rotation as showRotatingBanner but without the counter. On AdMob it loads the
 			// large banner instead of the fixed 320x50 one.
-			if ( adHelper.isAdsEnabled() ){
-				if( Global.getBannerState().currentNetwork == 1 ){
-					if(Global.appSettings.isAdMobEnabled() && Global.appSettings.isAdMobBannerEnabled()){
-						AdUnit adUnit = Global.adUnits.find(getResources().getString(R.string.admob_banner) + adTag);
-						if(adUnit!=null && !adUnit.getId().equalsIgnoreCase("")) {
-							adMobBannerId = adUnit.getId();
+			if ( adHelper.isNetworkAvailable() ){
+				if( Global.getInstance().currentBannerNetwork == 1 ){
+					if(Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()){
+						AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.admob_banner) + adTag);
+						if(adUnit!=null && !adUnit.getUnitId().equalsIgnoreCase("")) {
+							adMobBannerId = adUnit.getUnitId();
 							adMobBannerId = adMobBannerId.trim();
 							loadAdMobLargeBanner(adContainer1);
 						}
 						// The network advances even when no ad unit was found above, so a missing
 						// id still moves the rotation on. Facebook is tried before StartApp, and
 						// the value stays at 1 if neither is enabled.
-						Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 1 && Global.appSettings.isFacebookEnabled() && Global.appSettings.isFacebookBannerEnabled()) ? 2 : Global.getBannerState().currentNetwork;
-						Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 1 && Global.appSettings.isStartAppEnabled() && Global.appSettings.isStartAppBannerEnabled()) ? 3: Global.getBannerState().currentNetwork;
+						Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) ? 2 : Global.getInstance().currentBannerNetwork;
+						Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3: Global.getInstance().currentBannerNetwork;
 					}
-				}else if( Global.getBannerState().currentNetwork == 2 ){
-					if(Global.appSettings.isFacebookEnabled() && Global.appSettings.isFacebookBannerEnabled() ){
+				}else if( Global.getInstance().currentBannerNetwork == 2 ){
+					if(Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled() ){
 
-						AdUnit adUnit = Global.adUnits.find(getResources().getString(R.string.fb_banner) + adTag);
-						if(adUnit!=null && !adUnit.getId().equalsIgnoreCase("")) {
-							facebookBannerId = adUnit.getId();
+						AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.fb_banner) + adTag);
+						if(adUnit!=null && !adUnit.getUnitId().equalsIgnoreCase("")) {
+							facebookBannerId = adUnit.getUnitId();
 							facebookBannerId = facebookBannerId.trim();
 							loadFacebookBanner(adContainer1);
 						}
 						// Leaving Facebook prefers StartApp, then AdMob. The second assignment
 						// only fires while the value is still 2, which keeps Facebook current when
 						// nothing else is enabled.
-						Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 2 && Global.appSettings.isStartAppEnabled() && Global.appSettings.isStartAppBannerEnabled()) ? 3 : Global.getBannerState().currentNetwork;
-						Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 2 && Global.appSettings.isAdMobEnabled() && Global.appSettings.isAdMobBannerEnabled()) ? 1 : Global.getBannerState().currentNetwork;
+						Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()) ? 3 : Global.getInstance().currentBannerNetwork;
+						Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()) ? 1 : Global.getInstance().currentBannerNetwork;
 					}
-				}else if( Global.getBannerState().currentNetwork == 3 ){
-					if(Global.appSettings.isStartAppEnabled() && Global.appSettings.isStartAppBannerEnabled() ){
+				}else if( Global.getInstance().currentBannerNetwork == 3 ){
+					if(Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled() ){
 						showStartAppBanner(adContainer1);
 						// Leaving StartApp prefers AdMob, then Facebook, by the same fall-through
 						// rule.
-						Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 3 && Global.appSettings.isAdMobEnabled() && Global.appSettings.isAdMobBannerEnabled() ) ? 1 : Global.getBannerState().currentNetwork;
-						Global.getBannerState().currentNetwork = (Global.getBannerState().currentNetwork == 3 && Global.appSettings.isFacebookEnabled() && Global.appSettings.isFacebookBannerEnabled()) ? 2 : Global.getBannerState().currentNetwork;
+						Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled() ) ? 1 : Global.getInstance().currentBannerNetwork;
+						Global.getInstance().currentBannerNetwork = (Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()) ? 2 : Global.getInstance().currentBannerNetwork;
 					}
 				}
 			}
@@ -305,7 +305,7 @@ public class ShareFromPagerActivity extends Activity {
 
 	public void showStartAppBanner(LinearLayout adContainer1){
 		try{
-			if( adHelper.isAdsEnabled() ){
+			if( adHelper.isNetworkAvailable() ){
 				// Clearing the container first keeps at most one banner in it when rotation swaps
 				// networks.
 				adContainer1.removeAllViews();
@@ -425,8 +425,8 @@ public class ShareFromPagerActivity extends Activity {
 
 	public void loadFacebookBanner(final LinearLayout adContainer1) {
 		adContainer1.removeAllViews();
-		if(Global.useLargeBanner){
-			// The height follows Global.useLargeBanner: 90 when set, 50 otherwise.
+		if(Global.largeBanner){
+			// The height follows Global.largeBanner: 90 when set, 50 otherwise.
 			facebookAdView = new AdView(this, facebookBannerId, AdSize.BANNER_HEIGHT_90);
 		}else{
 			facebookAdView = new AdView(this, facebookBannerId, AdSize.BANNER_HEIGHT_50);

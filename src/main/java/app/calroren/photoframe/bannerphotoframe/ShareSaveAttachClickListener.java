@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 import android.widget.Toast;
 
 class ShareSaveAttachClickListener implements View.OnClickListener {
@@ -18,7 +20,7 @@ class ShareSaveAttachClickListener implements View.OnClickListener {
         try {
             // Builds a content URI under the "<package>.provider" authority; it must match the
             // provider declared in the manifest.
-            Uri imageUri = b.g.a.b_2.a(activity,
+            Uri imageUri = FileProvider.getUriForFile(activity,
                     activity.getApplicationContext().getPackageName() + ".provider",
                     activity.imageFile);
 

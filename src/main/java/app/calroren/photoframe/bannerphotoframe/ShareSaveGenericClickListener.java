@@ -3,6 +3,8 @@ package app.calroren.photoframe.bannerphotoframe;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 class ShareSaveGenericClickListener implements View.OnClickListener {
     final ShareAfterSaveActivity activity;
 
@@ -12,7 +14,7 @@ class ShareSaveGenericClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri uri = b.g.a.b_2.a(activity,
+        Uri uri = FileProvider.getUriForFile(activity,
                 activity.getApplicationContext().getPackageName() + ".provider",
                 activity.imageFile);
         // The caption joins the app_name and account_name string resources.

@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 import android.widget.Toast;
 
 class ShareSaveSendClickListener implements View.OnClickListener {
@@ -19,7 +21,7 @@ class ShareSaveSendClickListener implements View.OnClickListener {
         sendIntent.setType("image/jpg");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
         sendIntent.putExtra(Intent.EXTRA_TEXT, activity.shareText);
-        Uri imageUri = b.g.a.b_2.a(activity,
+        Uri imageUri = FileProvider.getUriForFile(activity,
                 activity.getApplicationContext().getPackageName() + ".provider",
                 activity.imageFile);
         sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

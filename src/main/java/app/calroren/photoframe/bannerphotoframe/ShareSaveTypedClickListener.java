@@ -3,6 +3,8 @@ package app.calroren.photoframe.bannerphotoframe;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 class ShareSaveTypedClickListener implements View.OnClickListener {
     final ShareAfterSaveActivity activity;
 
@@ -12,7 +14,7 @@ class ShareSaveTypedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri imageUri = b.g.a.b_2.a(activity,
+        Uri imageUri = FileProvider.getUriForFile(activity,
                 activity.getApplicationContext().getPackageName() + ".provider",
                 activity.imageFile);
         // Sends the activity's shareText as the caption rather than a built message.

@@ -55,12 +55,12 @@ class ShareViewPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         // A settle that follows non-idle movement arms the page change for the next
         // onPageScrolled; any other state only marks movement.
         if (!isIdle && i == androidx.viewpager.widget.ViewPager.SCROLL_STATE_SETTLING) {

@@ -15,7 +15,7 @@ class StartConsentTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.new ConsentTask().execute();
+        this.activity.new ConfigLoadTask().execute();
 
     }
 }

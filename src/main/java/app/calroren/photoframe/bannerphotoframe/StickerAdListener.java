@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
  * Failure callback from the ad library: bumps the activity's rotation counter, then asks it to
  * rotate to the next banner in the same container.
  */
-class StickerAdListener extends com.google.android.gms.ads.b_2 {
+class StickerAdListener extends com.google.android.gms.ads.AdListener {
     final StickerForEditorActivity stickerActivity;
     final LinearLayout adContainer;
 
@@ -16,7 +16,7 @@ class StickerAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         stickerActivity.rotationCount++;
         stickerActivity.rotateBanner(adContainer);
     }

@@ -17,15 +17,15 @@ class StickerDialogClickListener implements View.OnClickListener {
         // Only a sticker of the library's l type gets the colour, so other stickers are left
         // untouched and the dialog still closes.
         if (editorActivity.stickerView.getCurrentSticker() instanceof com.xiaopo.flying.sticker.l) {
-            PhotoFrameEditorActivity.currentSticker = (com.xiaopo.flying.sticker.l) editorActivity.stickerView.getCurrentSticker();
-            PhotoFrameEditorActivity.currentSticker.a(AppSettings.frameColor);
+            PhotoFrameEditorActivity.stickerConfig = (com.xiaopo.flying.sticker.l) editorActivity.stickerView.getCurrentSticker();
+            PhotoFrameEditorActivity.stickerConfig.a(AppSettings.frameColor);
             // The shared shader is cleared before being applied, so the plain frame colour shows
             // instead of any earlier shader.
             AppSettings.shader = null;
-            PhotoFrameEditorActivity.currentSticker.a(AppSettings.shader);
+            PhotoFrameEditorActivity.stickerConfig.a(AppSettings.shader);
             // Hands the recoloured sticker back to the view, then invalidate forces a redraw so
             // the change shows at once.
-            editorActivity.stickerView.d(PhotoFrameEditorActivity.currentSticker);
+            editorActivity.stickerView.d(PhotoFrameEditorActivity.stickerConfig);
             editorActivity.stickerView.invalidate();
         }
         dialog.dismiss();

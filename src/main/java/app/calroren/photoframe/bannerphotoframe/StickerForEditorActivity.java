@@ -2,6 +2,7 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +15,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.d_2;
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -27,8 +28,8 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AdHelper;
-import util.AdUnit;
+import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
+import app.calroren.photoframe.bannerphotoframe.utils.AdUnit;
 import util.ImageCategory;
 
 public class StickerForEditorActivity extends Activity {
@@ -71,7 +72,7 @@ public class StickerForEditorActivity extends Activity {
         adContainer = (LinearLayout)findViewById(R.id.llAds);
 
         //banner ads
-        if(adChecker.canShowAds())
+        if(adChecker.isNetworkAvailable())
         {
             // Banner state and unit ids come from the global settings, so no banner is attempted
             // until they are loaded.
@@ -86,7 +87,7 @@ public class StickerForEditorActivity extends Activity {
         // The AdMob banner view is released here along with the Facebook one; the StartApp banner
         // is only removed together with its layout.
         if (admobView != null) {
-            admobView.a();
+            admobView.destroy();
         }
         if (facebookAdView != null) {
             facebookAdView.destroy();
@@ -103,7 +104,7 @@ public class StickerForEditorActivity extends Activity {
         // Ads are paused before the superclass call and resumed below before the superclass call,
         // matching the order used in onDestroy.
         if (admobView != null) {
-            admobView.b();
+            admobView.pause();
         }
 
         if(startAppAd != null)
@@ -115,7 +116,7 @@ public class StickerForEditorActivity extends Activity {
     @Override
     public void onResume() {
         if (admobView != null) {
-            admobView.c();
+            admobView.resume();
         }
 
         if(startAppAd != null)
@@ -132,7 +133,7 @@ public class StickerForEditorActivity extends Activity {
     public void rotateBanner(LinearLayout layout)
     {
         try{
-            if(adChecker.canShowAds())
+            if(adChecker.isNetworkAvailable())
             {
                 // Once the count reaches the limit it is reset to 0 and no banner is shown on this
                 // call. Nothing in this method increments the count, so it only changes when
@@ -145,12 +146,12 @@ public class StickerForEditorActivity extends Activity {
                 {
                     // Only one network is served per call; if the current network is disabled,
                     // none of the branches match and the network value is left as it is.
-                    if (Global.getBannerState().network == 1
-                            && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled())
+                    if (Global.getInstance().currentBannerNetwork == 1
+                            && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())
                     {
                         // The unit is looked up by the resource key plus this activity's tag, so
                         // each screen can have its own unit id.
-                        AdUnit adUnit = Global.adUnitStore.getAdUnit(getResources().getString(R.string.admob_banner)+adTag);
+                        AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.admob_banner)+adTag);
                         if(adUnit != null)
                         {
                             // An empty unit id skips the banner, but the network is still advanced
@@ -166,14 +167,14 @@ public class StickerForEditorActivity extends Activity {
                         // If Facebook is enabled the next network becomes 2; the next line only
                         // moves on to StartApp when Facebook left the value at 1, so Facebook
                         // takes precedence over StartApp after AdMob.
-                        Global.getBannerState().network = Global.getBannerState().network == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getBannerState().network;
-                        Global.getBannerState().network = Global.getBannerState().network == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getBannerState().network;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getInstance().currentBannerNetwork;
                     }
                     else
-                    if (Global.getBannerState().network == 2
+                    if (Global.getInstance().currentBannerNetwork == 2
                             && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())
                     {
-                        AdUnit adUnit = Global.adUnitStore.getAdUnit(getResources().getString(R.string.fb_banner)+adTag);
+                        AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.fb_banner)+adTag);
                         if(adUnit != null)
                         {
                             if(!adUnit.getUnitId().equalsIgnoreCase(""))
@@ -187,17 +188,17 @@ public class StickerForEditorActivity extends Activity {
                         // After Facebook, StartApp is preferred; AdMob is chosen only when
                         // StartApp did not change the value from 2. If neither is enabled the
                         // network stays 2 and Facebook is shown again next time.
-                        Global.getBannerState().network = Global.getBannerState().network == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getBannerState().network;
-                        Global.getBannerState().network = Global.getBannerState().network == 2 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()? 1 : Global.getBannerState().network;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()? 1 : Global.getInstance().currentBannerNetwork;
                     }
                     else
-                    if (Global.getBannerState().network == 3
+                    if (Global.getInstance().currentBannerNetwork == 3
                             && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()){
                         showStartAppBanner(layout);
                         // After StartApp, AdMob is preferred and Facebook is the fallback; with
                         // both disabled the network stays 3.
-                        Global.getBannerState().network = Global.getBannerState().network == 3 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()? 1 : Global.getBannerState().network;
-                        Global.getBannerState().network = Global.getBannerState().network == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getBannerState().network;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()? 1 : Global.getInstance().currentBannerNetwork;
+                        Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getInstance().currentBannerNetwork;
                     }
                 }
 
@@ -215,12 +216,12 @@ public class StickerForEditorActivity extends Activity {
     public void showBanner(LinearLayout layout)
     {
         try{
-            if(adChecker.canShowAds())
+            if(adChecker.isNetworkAvailable())
             {
-                if (Global.getBannerState().network == 1
-                        && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled())
+                if (Global.getInstance().currentBannerNetwork == 1
+                        && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled())
                 {
-                    AdUnit adUnit = Global.adUnitStore.getAdUnit(getResources().getString(R.string.admob_banner)+adTag);
+                    AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.admob_banner)+adTag);
                     if(adUnit != null)
                     {
                         if(!adUnit.getUnitId().equalsIgnoreCase(""))
@@ -233,14 +234,14 @@ public class StickerForEditorActivity extends Activity {
 
                     // Same order as in rotateBanner: from AdMob to Facebook first, then StartApp
                     // only if Facebook left the value unchanged.
-                    Global.getBannerState().network = Global.getBannerState().network == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getBannerState().network;
-                    Global.getBannerState().network = Global.getBannerState().network == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getBannerState().network;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 1 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getInstance().currentBannerNetwork;
                 }
                 else
-                if (Global.getBannerState().network == 2
+                if (Global.getInstance().currentBannerNetwork == 2
                         && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled())
                 {
-                    AdUnit adUnit = Global.adUnitStore.getAdUnit(getResources().getString(R.string.fb_banner)+adTag);
+                    AdUnit adUnit = Global.adConfig.find(getResources().getString(R.string.fb_banner)+adTag);
                     if(adUnit != null)
                     {
                         if(!adUnit.getUnitId().equalsIgnoreCase(""))
@@ -251,15 +252,15 @@ public class StickerForEditorActivity extends Activity {
                         }
                     }
 
-                    Global.getBannerState().network = Global.getBannerState().network == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getBannerState().network;
-                    Global.getBannerState().network = Global.getBannerState().network == 2 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()? 1 : Global.getBannerState().network;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()? 3 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 2 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()? 1 : Global.getInstance().currentBannerNetwork;
                 }
                 else
-                if (Global.getBannerState().network == 3
+                if (Global.getInstance().currentBannerNetwork == 3
                         && Global.adSettings.isStartAppEnabled() && Global.adSettings.isStartAppBannerEnabled()){
                     showStartAppBanner(layout);
-                    Global.getBannerState().network = Global.getBannerState().network == 3 && Global.adSettings.isAdmobEnabled() && Global.adSettings.isAdmobBannerEnabled()? 1 : Global.getBannerState().network;
-                    Global.getBannerState().network = Global.getBannerState().network == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getBannerState().network;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isAdMobEnabled() && Global.adSettings.isAdMobBannerEnabled()? 1 : Global.getInstance().currentBannerNetwork;
+                    Global.getInstance().currentBannerNetwork = Global.getInstance().currentBannerNetwork == 3 && Global.adSettings.isFacebookEnabled() && Global.adSettings.isFacebookBannerEnabled()? 2 : Global.getInstance().currentBannerNetwork;
                 }
             }
         }catch (Exception ex)
@@ -272,7 +273,7 @@ public class StickerForEditorActivity extends Activity {
     {
         try{
 
-            if(adChecker.canShowAds())
+            if(adChecker.isNetworkAvailable())
             {
                 // Any earlier banner is removed so the container only ever holds one ad view.
                 layout.removeAllViews();
@@ -315,15 +316,15 @@ public class StickerForEditorActivity extends Activity {
         layout.addView(admobView);
         // Both branches add the test device id; only the first also attaches the AdMob network
         // extras.
-        if (Global.useNetworkExtras) {
+        if (Global.nonPersonalizedAds) {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.a(AdMobAdapter.class, Global.getNetworkExtras());
-            adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
 
             adRequest = adRequestBuilder.build();
         } else {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
+            adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
             adRequest = adRequestBuilder.build();
         }
 
@@ -342,15 +343,15 @@ public class StickerForEditorActivity extends Activity {
         admobView.setAdSize(banner);
         admobView.setAdUnitId(admobBannerId);
         layout.addView(admobView);
-        if (Global.useNetworkExtras) {
+        if (Global.nonPersonalizedAds) {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.a(AdMobAdapter.class, Global.getNetworkExtras());
-            adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, Global.getNonPersonalizedExtras());
+            adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
 
             adRequest = adRequestBuilder.build();
         } else {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b(getResources().getString(R.string.a_TestDeviceID));
+            adRequestBuilder.addTestDevice(getResources().getString(R.string.a_TestDeviceID));
             adRequest = adRequestBuilder.build();
         }
 
@@ -391,6 +392,7 @@ public class StickerForEditorActivity extends Activity {
 
     public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategoryAdapter.CategoryViewHolder> {
         List<ImageCategory> categories;
+        StickerForEditorActivity activity = StickerForEditorActivity.this;
 
 
         public StickerCategoryAdapter(List<ImageCategory> categories) {
@@ -433,6 +435,7 @@ public class StickerForEditorActivity extends Activity {
 
         Context context;
         LayoutInflater inflater;
+        StickerForEditorActivity activity = StickerForEditorActivity.this;
         private class StickerViewHolder{
             ImageView image;
         }
@@ -480,11 +483,11 @@ public class StickerForEditorActivity extends Activity {
                 holder = (StickerViewHolder) convertView.getTag();
             }
 
-            d_2 requestBuilder = i_2.b(context).a("file:///android_asset/"+assetFolder+"/"+i+extension);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load("file:///android_asset/"+assetFolder+"/"+i+extension);
             // The logo is shown while a sticker loads.
-            requestBuilder.a_8(R.drawable.logo);
-            requestBuilder.j();
-            requestBuilder.a(holder.image);
+            requestBuilder.placeholder(R.drawable.logo);
+            requestBuilder.fitCenter();
+            requestBuilder.into(holder.image);
 
             // The listener is replaced on every bind so a recycled cell reports its current index.
             convertView.setOnClickListener(new ImageThumbClickListener(this, i));

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * Banner load callback for the stylish word screen.
  */
-class StylishWordAdCallback extends com.google.android.gms.ads.b_2 {
+class StylishWordAdCallback extends com.google.android.gms.ads.AdListener {
     final StylishWordActivity activity;
     final LinearLayout layout;
     StylishWordAdCallback(StylishWordActivity a, LinearLayout f){
@@ -18,7 +18,7 @@ class StylishWordAdCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // error code 3: no ad was available to fill the request
         if(i == 3){
             activity.loadBanner(layout);

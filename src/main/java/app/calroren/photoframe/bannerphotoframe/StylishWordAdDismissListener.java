@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * On any load error this counts a failure and retries the primary banner, with no fallback.
  */
-class StylishWordAdDismissListener extends com.google.android.gms.ads.b_2 {
+class StylishWordAdDismissListener extends com.google.android.gms.ads.AdListener {
 
     final StylishWordActivity activity;
     final LinearLayout layout;
@@ -20,7 +20,7 @@ class StylishWordAdDismissListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         activity.adFailureCount++;
         activity.loadBanner(layout);
     }

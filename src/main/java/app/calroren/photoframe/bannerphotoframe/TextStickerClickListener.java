@@ -16,13 +16,13 @@ class TextStickerClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        this.activity.isSaved = false;
-        this.activity.optionsPanel.setVisibility(View.GONE);
-        this.activity.secondaryPanel.setVisibility(View.GONE);
+        this.activity.saved = false;
+        this.activity.frameGallery.setVisibility(View.GONE);
+        this.activity.effectGallery.setVisibility(View.GONE);
         // Any other selection, or none, falls through to the toast.
         if (this.activity.stickerView.getCurrentSticker() instanceof l) {
             // Stored in a static field, so it outlives this activity instance until replaced.
-            PhotoFrameEditorActivity.currentTextSticker = (l) this.activity.stickerView.getCurrentSticker();
+            PhotoFrameEditorActivity.stickerConfig = (l) this.activity.stickerView.getCurrentSticker();
             this.activity.editTextSticker();
             return;
         }

@@ -15,14 +15,14 @@ class ToggleOptionsClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Does nothing until frame names have loaded.
-        if (!(this.activity.frameNames == null)) {
-            this.activity.secondaryPanel.setVisibility(View.GONE);
-            if (this.activity.optionsPanel.getVisibility() == View.VISIBLE) {
-                this.activity.optionsPanel.setVisibility(View.GONE);
+        if (!(this.activity.frameFiles == null)) {
+            this.activity.effectGallery.setVisibility(View.GONE);
+            if (this.activity.frameGallery.getVisibility() == View.VISIBLE) {
+                this.activity.frameGallery.setVisibility(View.GONE);
             } else {
-                this.activity.optionsPanel.setVisibility(View.VISIBLE);
+                this.activity.frameGallery.setVisibility(View.VISIBLE);
             }
-            this.activity.panelToggled = true;
+            this.activity.galleriesVisible = true;
         }
     }
 }

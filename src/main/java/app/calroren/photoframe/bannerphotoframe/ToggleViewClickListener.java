@@ -14,12 +14,12 @@ class ToggleViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8 equals View.GONE.
-        this.activity.optionsPanel.setVisibility(8);
-        if (this.activity.secondaryPanel.getVisibility() == View.VISIBLE) {
-            this.activity.secondaryPanel.setVisibility(View.GONE);
+        this.activity.frameGallery.setVisibility(8);
+        if (this.activity.effectGallery.getVisibility() == View.VISIBLE) {
+            this.activity.effectGallery.setVisibility(View.GONE);
         } else {
-            this.activity.secondaryPanel.setVisibility(View.VISIBLE);
+            this.activity.effectGallery.setVisibility(View.VISIBLE);
         }
-        this.activity.panelToggled = true;
+        this.activity.galleriesVisible = true;
     }
 }

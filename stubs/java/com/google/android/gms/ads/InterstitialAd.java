@@ -1,0 +1,33 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: never loads, so it is never shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Nothing is requested and the listener hears nothing. */
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.adListener = listener;
+    }
+
+    /** Whether an ad is loaded: never. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Shows the ad; there is none, so nothing happens. */
+    public void c() {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the sticker view library com.xiaopo.flying.sticker (not served by any registry).
+// e_2: the flip icon's event: flips the current sticker horizontally when the finger lifts.
+package com.xiaopo.flying.sticker;
+
+import android.view.MotionEvent;
+
+public class e_2 implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.flipCurrentSticker();
+    }
+}
