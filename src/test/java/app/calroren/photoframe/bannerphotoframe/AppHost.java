@@ -38,14 +38,14 @@ final class AppHost {
         }
     }
 
-    /** Launches the app from the launcher, as a user who grants storage, until the splash leaves. */
-    static QuickSplashActivity runSplash() throws InterruptedException {
+    /** Launches the app from the launcher, as a user who grants storage; gives the screen it opens. */
+    static android.content.Intent runSplash() throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
         grantStorage();
         android.content.Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         QuickSplashActivity splash = org.robolectric.Robolectric.buildActivity(QuickSplashActivity.class, launch).setup().get();
         waitFor(splash::isFinishing);
-        return splash;
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Writes a photo of one colour as a JPEG on external storage. */
