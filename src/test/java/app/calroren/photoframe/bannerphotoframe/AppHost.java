@@ -21,6 +21,20 @@ final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * Robolectric 4.18.1's own wallpaper shadow names a class of SDK 36 and fails to load on 35;
+     * this one, set in robolectric.properties, keeps the wallpaper that a screen sets.
+     */
+    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
+    public static class HostWallpaperManager {
+        static Bitmap wallpaper;
+
+        @org.robolectric.annotation.Implementation
+        protected void setBitmap(Bitmap bitmap) {
+            wallpaper = bitmap;
+        }
+    }
+
     static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET");
