@@ -73,6 +73,19 @@ final class AppHost {
         return file;
     }
 
+    /** How many pixels of exactly this colour the view draws. */
+    static int countPixels(View view, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                count += bitmap.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     static File screenshot(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();

@@ -2,6 +2,8 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 
@@ -66,5 +72,35 @@ public class EditorTest {
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(picture);
         assertEquals(editor.galleryImageLayout.getWidth(), picture.getWidth());
+    }
+
+    @Test
+    public void stickerIsDrawnSelectedByTouchAndDeletedByItsIcon() throws Exception {
+        AppHost.grantStorage();
+        File photo = AppHost.photo(400, 300, Color.WHITE);
+        Intent open = new Intent().putExtra("pic", photo.getPath()).putExtra("index", 1);
+        PhotoFrameEditorActivity editor = Robolectric.buildActivity(PhotoFrameEditorActivity.class, open).setup().get();
+        editor.findViewById(R.id.btnSticker).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imgPath", "2/0.png"));
+        StickerView view = editor.stickerView;
+        Sticker sticker = view.getCurrentSticker();
+        float[] corners = {0, 0, sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getMatrix().mapPoints(corners);
+        int stickerColor = BitmapFactory.decodeStream(editor.getAssets().open("2/0.png")).getPixel(32, 32);
+        assertTrue(AppHost.countPixels(view, stickerColor) > 0);
+
+        touch(view, 2, 2);
+        assertNull(view.getCurrentSticker());
+        touch(view, corners[2], corners[3]);
+        assertSame(sticker, view.getCurrentSticker());
+        touch(view, corners[0], corners[1]);
+        assertNull(view.getCurrentSticker());
+        assertEquals(0, AppHost.countPixels(view, stickerColor));
+    }
+
+    private static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -66,7 +64,7 @@ public class TextStickerTest {
         AppHost.waitFor(() -> editor.stickerView.getCurrentSticker() instanceof com.xiaopo.flying.sticker.l);
         Sticker text = editor.stickerView.getCurrentSticker();
         assertSame(text, editor.stickerSetting);
-        assertTrue(countPixels(editor, result.getIntExtra("textColor", 0)) > 0);
+        assertTrue(AppHost.countPixels(editor.stickerView, result.getIntExtra("textColor", 0)) > 0);
 
         editor.findViewById(R.id.btn_BackColor).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -74,19 +72,7 @@ public class TextStickerTest {
         picker.getOnColorChangedListener().onColorChanged(Color.GREEN);
         dialog.findViewById(R.id.button1).performClick();
         assertSame(text, editor.stickerView.getCurrentSticker());
-        assertTrue(countPixels(editor, Color.GREEN) > 0);
+        assertTrue(AppHost.countPixels(editor.stickerView, Color.GREEN) > 0);
         AppHost.screenshot(editor, "4_text_sticker");
-    }
-
-    private static int countPixels(PhotoFrameEditorActivity editor, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(editor.stickerView.getWidth(), editor.stickerView.getHeight(), Bitmap.Config.ARGB_8888);
-        editor.stickerView.draw(new Canvas(bitmap));
-        int count = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                count += bitmap.getPixel(x, y) == color ? 1 : 0;
-            }
-        }
-        return count;
     }
 }
