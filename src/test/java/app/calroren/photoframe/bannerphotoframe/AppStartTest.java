@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.StandInServer;
+
 /**
- * The start: the launcher opens the splash, which leaves for the start screen by itself.
+ * The start (the README's start command): with the stand-in server up, the launcher opens the
+ * splash, which leaves for the start screen by itself; each screen is printed and drawn to
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +30,7 @@ public class AppStartTest {
 
     @Test
     public void launcherReachesTheStartScreen() throws Exception {
+        StandInServer server = StandInServer.start(StandInServer.DEFAULT_PORT, new File(StandInServer.DEFAULT_DATA_DIR));
         Application app = RuntimeEnvironment.getApplication();
         AppHost.grantStorage();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -38,5 +45,6 @@ public class AppStartTest {
         assertTrue(start.findViewById(R.id.txt_start).isShown());
         assertTrue(start.findViewById(R.id.imgPrivacyPolicy).isShown());
         assertEquals(View.VISIBLE, start.findViewById(R.id.imgGDPRPolicy).getVisibility());
+        server.stop();
     }
 }
