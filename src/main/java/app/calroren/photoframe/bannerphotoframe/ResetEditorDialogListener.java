@@ -18,6 +18,8 @@ class ResetEditorDialogListener implements DialogInterface.OnClickListener {
         activity.resetEditor();
         // Frames are reloaded after the reset so the list reflects the folder again.
         activity.frameFiles = activity.frameFileLoader.getFileNames(activity.framesFolderPath);
+        // The trailing empty entry is the gallery's add-frames item, as after every reload.
+        activity.frameFiles.add("");
         dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package app.calroren.photoframe.bannerphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The editor, as a user runs it: a photo, a frame, a filter, the flip, a sticker, then save.
@@ -97,6 +101,24 @@ public class EditorTest {
         touch(view, corners[0], corners[1]);
         assertNull(view.getCurrentSticker());
         assertEquals(0, AppHost.countPixels(view, stickerColor));
+    }
+
+    @Test
+    public void backHidesTheGalleriesThenTheExitDialogsSaveReturnsToEditing() throws Exception {
+        AppHost.runSplash();
+        Intent open = new Intent().putExtra("pic", AppHost.photo(200, 100, Color.RED).getPath()).putExtra("index", 1);
+        PhotoFrameEditorActivity editor = Robolectric.buildActivity(PhotoFrameEditorActivity.class, open).setup().get();
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.frameGallery.getVisibility());
+        editor.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.frameGallery.getVisibility());
+        assertTrue(editor.galleriesVisible);
+        assertEquals("", editor.frameFiles.get(editor.frameFiles.size() - 1));
+        assertEquals(4, editor.frameFiles.size());
+        assertFalse(editor.isFinishing());
     }
 
     private static void touch(View view, float x, float y) {
