@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.FontProviderStandIn;
 import stubs.StandInServer;
 
 /**
- * The start (the README's start command): with the stand-in server up, the launcher opens the
+ * The start (the README's start command): with the stand-in server up and the stand-in font
+ * provider installed, as a phone has its services, the launcher opens the
  * splash, which leaves for the start screen by itself; each screen is printed and drawn to
  * target/screens.
  */
@@ -32,6 +34,7 @@ public class AppStartTest {
     public void launcherReachesTheStartScreen() throws Exception {
         StandInServer server = StandInServer.start(StandInServer.DEFAULT_PORT, new File(StandInServer.DEFAULT_DATA_DIR));
         Application app = RuntimeEnvironment.getApplication();
+        FontProviderStandIn.install(app);
         AppHost.grantStorage();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         QuickSplashActivity splash = Robolectric.buildActivity(QuickSplashActivity.class, launch).setup().get();
