@@ -43,7 +43,7 @@ public class EditorTest {
     @Test
     public void framedFilteredFlippedStickeredPhotoIsSavedAndShared() throws Exception {
         AppHost.runSplash();
-        File photo = AppHost.photo(400, 300, Color.BLUE);
+        File photo = AppHost.photo(400, 300, Color.YELLOW);
         Intent open = new Intent().putExtra("pic", photo.getPath()).putExtra("index", 1);
         PhotoFrameEditorActivity editor = Robolectric.buildActivity(PhotoFrameEditorActivity.class, open).setup().get();
         assertNotNull(editor.originalBitmap);
@@ -76,6 +76,16 @@ public class EditorTest {
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(picture);
         assertEquals(editor.galleryImageLayout.getWidth(), picture.getWidth());
+        // the frame's border at the edge, the sticker in the middle
+        Bitmap frame = BitmapFactory.decodeStream(editor.getAssets().open(editor.frameFiles.get(0)));
+        Bitmap sticker = BitmapFactory.decodeStream(editor.getAssets().open("1/3.png"));
+        assertClose(frame.getPixel(2, frame.getHeight() / 2), picture.getPixel(2, picture.getHeight() / 2));
+        assertClose(sticker.getPixel(32, 32), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
+    private static void assertClose(int expected, int actual) {
+        assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
     }
 
     @Test
