@@ -6,12 +6,10 @@
  *
  *   query(content://com.google.android.gms.fonts, <FontsContractCompat.Columns>, "query = ?",
  *         {"<query>"}, null)
- *       <query> is what the app's FontQuery builds, "name=Lobster", or the Google Fonts form
- *       "name=Lobster&weight=400&italic=0". If stubs/fonts holds "<name>.ttf" (or .otf; the name
- *       compared ignoring case) the answer is one row: _ID and FILE_ID = the file's id,
- *       TTC_INDEX 0, VARIATION_SETTINGS null, WEIGHT (the asked weight, 400 if none), ITALIC
- *       (0/1), RESULT_CODE_OK; otherwise one row with RESULT_CODE_FONT_NOT_FOUND (an unreadable
- *       query: RESULT_CODE_MALFORMED_QUERY).
+ *       <query> is what the app's FontQuery builds, "name=Lobster". If stubs/fonts holds
+ *       "<name>.ttf" (or .otf; the name compared ignoring case) the answer is one row: _ID and
+ *       FILE_ID = the file's id, TTC_INDEX 0, VARIATION_SETTINGS null, WEIGHT 400, ITALIC 0,
+ *       RESULT_CODE_OK; otherwise one row with RESULT_CODE_FONT_NOT_FOUND.
  *   openFile(content://com.google.android.gms.fonts/file/<FILE_ID>, "r")
  *       (FontProvider builds that uri with ContentUris.withAppendedId(<authority>/file, FILE_ID))
  *       -> a read-only ParcelFileDescriptor of that font file.
@@ -49,8 +47,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
@@ -64,36 +60,21 @@ public class FontProviderStandIn extends ContentProvider {
     public static final String DEFAULT_FONTS_DIR = "stubs/fonts";
     public static final String CERT_FILE = "provider_cert.der";
 
-    private static final String[] DEFAULT_COLUMNS = {
-            FontsContractCompat.Columns._ID,
-            FontsContractCompat.Columns.FILE_ID,
-            FontsContractCompat.Columns.TTC_INDEX,
-            FontsContractCompat.Columns.VARIATION_SETTINGS,
-            FontsContractCompat.Columns.WEIGHT,
-            FontsContractCompat.Columns.ITALIC,
-            FontsContractCompat.Columns.RESULT_CODE,
-    };
-
-    private File fontsDir = defaultFontsDir();
+    private final File fontsDir = defaultFontsDir();
     /** File ids handed out by query, by canonical path, and back. */
     private final Map<String, Long> idsByPath = new HashMap<>();
     private final Map<Long, File> filesById = new HashMap<>();
 
     // ------------------------------------------------------------------ installing (host side)
 
-    /** Installs the provider from stubs/fonts (see {@link #install(Context, File)}). */
-    public static FontProviderStandIn install(Context context) throws IOException {
-        return install(context, defaultFontsDir());
-    }
-
     /**
-     * Under Robolectric: installs package com.google.android.gms signed with fontsDir/provider_cert.der,
+     * Under Robolectric: installs package com.google.android.gms signed with stubs/fonts/provider_cert.der,
      * declaring this provider for authority com.google.android.gms.fonts, and registers a created
-     * provider serving the font files of fontsDir. Returns the provider.
+     * provider serving the font files of stubs/fonts. Returns the provider.
      */
     @SuppressWarnings("deprecation") // PackageInfo.signatures: what FontProvider reads
-    public static FontProviderStandIn install(Context context, File fontsDir) throws IOException {
-        byte[] cert = Files.readAllBytes(new File(fontsDir, CERT_FILE).toPath());
+    public static FontProviderStandIn install(Context context) throws IOException {
+        byte[] cert = Files.readAllBytes(new File(defaultFontsDir(), CERT_FILE).toPath());
 
         ApplicationInfo applicationInfo = new ApplicationInfo();
         applicationInfo.packageName = PACKAGE;
@@ -119,18 +100,11 @@ public class FontProviderStandIn extends ContentProvider {
             packageManager.addOrUpdateProvider(providerInfo);
         }
 
-        FontProviderStandIn provider = Robolectric.buildContentProvider(FontProviderStandIn.class)
-                .create(providerInfo).get();
-        provider.setFontsDir(fontsDir);
-        return provider;
+        return Robolectric.buildContentProvider(FontProviderStandIn.class).create(providerInfo).get();
     }
 
     /** stubs/fonts, found from the working directory (the repository root, or a folder below it). */
     public static File defaultFontsDir() {
-        String property = System.getProperty("stubs.fonts.dir");
-        if (property != null) {
-            return new File(property);
-        }
         File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
         for (File d = dir; d != null; d = d.getParentFile()) {
             File candidate = new File(d, DEFAULT_FONTS_DIR);
@@ -139,14 +113,6 @@ public class FontProviderStandIn extends ContentProvider {
             }
         }
         return new File(dir, DEFAULT_FONTS_DIR);
-    }
-
-    public void setFontsDir(File fontsDir) {
-        this.fontsDir = fontsDir;
-    }
-
-    public File getFontsDir() {
-        return fontsDir;
     }
 
     // ------------------------------------------------------------------ the provider
@@ -159,49 +125,14 @@ public class FontProviderStandIn extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        String[] columns = projection != null ? projection : DEFAULT_COLUMNS;
-        MatrixCursor cursor = new MatrixCursor(columns);
-
-        String query = null;
-        if (selectionArgs != null && selectionArgs.length > 0) {
-            query = selectionArgs[0];
-        } else if (uri != null) {
-            query = uri.getQueryParameter("query");
-        }
-        Map<String, String> params = parseQuery(query);
-        String name = params.get("name");
-        if (name == null || name.trim().isEmpty()) {
-            addRow(cursor, columns, 0, 0, 400, false,
-                    FontsContractCompat.Columns.RESULT_CODE_MALFORMED_QUERY);
-            return cursor;
-        }
-        int weight = 400;
-        boolean italic = false;
-        try {
-            if (params.containsKey("weight")) {
-                weight = (int) Float.parseFloat(params.get("weight"));
-            }
-            if (params.containsKey("italic")) {
-                italic = Float.parseFloat(params.get("italic")) != 0f;
-            }
-        } catch (NumberFormatException e) {
-            addRow(cursor, columns, 0, 0, 400, false,
-                    FontsContractCompat.Columns.RESULT_CODE_MALFORMED_QUERY);
-            return cursor;
-        }
-
-        File file = findFontFile(name.trim());
-        if (file == null && name.indexOf('+') >= 0) {
-            // a form-encoded space
-            file = findFontFile(name.replace('+', ' ').trim());
-        }
+        MatrixCursor cursor = new MatrixCursor(projection);
+        String query = selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : "";
+        File file = query.startsWith("name=") ? findFontFile(query.substring(5).trim()) : null;
         if (file == null) {
-            addRow(cursor, columns, 0, 0, weight, italic,
-                    FontsContractCompat.Columns.RESULT_CODE_FONT_NOT_FOUND);
+            addRow(cursor, projection, 0, FontsContractCompat.Columns.RESULT_CODE_FONT_NOT_FOUND);
             return cursor;
         }
-        long id = idFor(file);
-        addRow(cursor, columns, id, id, weight, italic, FontsContractCompat.Columns.RESULT_CODE_OK);
+        addRow(cursor, projection, idFor(file), FontsContractCompat.Columns.RESULT_CODE_OK);
         return cursor;
     }
 
@@ -249,38 +180,6 @@ public class FontProviderStandIn extends ContentProvider {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * "name=Lobster&weight=400" -> {name=Lobster, weight=400}; a query without '=' is taken as a
-     * family name. Values are URL-decoded where they are (a literal '+' is kept as is).
-     */
-    static Map<String, String> parseQuery(String query) {
-        Map<String, String> params = new HashMap<>();
-        if (query == null) {
-            return params;
-        }
-        if (query.indexOf('=') < 0) {
-            params.put("name", query);
-            return params;
-        }
-        for (String part : query.split("&")) {
-            int eq = part.indexOf('=');
-            if (eq <= 0) {
-                continue;
-            }
-            String key = part.substring(0, eq).trim().toLowerCase(Locale.ROOT);
-            String value = part.substring(eq + 1);
-            if (value.indexOf('%') >= 0) {
-                try {
-                    value = URLDecoder.decode(value.replace("+", "%2B"), StandardCharsets.UTF_8);
-                } catch (IllegalArgumentException e) {
-                    // not encoded after all: keep it as written
-                }
-            }
-            params.put(key, value);
-        }
-        return params;
-    }
-
     /** fontsDir/<name>.ttf (or .otf), the name compared ignoring case; null if none. */
     private File findFontFile(String name) {
         File[] files = fontsDir.listFiles(File::isFile);
@@ -318,17 +217,16 @@ public class FontProviderStandIn extends ContentProvider {
         return id;
     }
 
-    private static void addRow(MatrixCursor cursor, String[] columns, long id, long fileId,
-                               int weight, boolean italic, int resultCode) {
+    private static void addRow(MatrixCursor cursor, String[] columns, long id, int resultCode) {
         Object[] row = new Object[columns.length];
         for (int i = 0; i < columns.length; i++) {
             switch (columns[i]) {
                 case FontsContractCompat.Columns._ID: row[i] = id; break;
-                case FontsContractCompat.Columns.FILE_ID: row[i] = fileId; break;
+                case FontsContractCompat.Columns.FILE_ID: row[i] = id; break;
                 case FontsContractCompat.Columns.TTC_INDEX: row[i] = 0; break;
                 case FontsContractCompat.Columns.VARIATION_SETTINGS: row[i] = null; break;
-                case FontsContractCompat.Columns.WEIGHT: row[i] = weight; break;
-                case FontsContractCompat.Columns.ITALIC: row[i] = italic ? 1 : 0; break;
+                case FontsContractCompat.Columns.WEIGHT: row[i] = 400; break;
+                case FontsContractCompat.Columns.ITALIC: row[i] = 0; break;
                 case FontsContractCompat.Columns.RESULT_CODE: row[i] = resultCode; break;
                 default: row[i] = null;
             }

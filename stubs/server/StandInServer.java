@@ -119,9 +119,9 @@ public final class StandInServer {
                 } else {
                     frameList(ex);
                 }
-            } else if (path.startsWith("/frames/") && (method.equals("GET") || method.equals("HEAD"))) {
+            } else if (path.startsWith("/frames/") && method.equals("GET")) {
                 sendFile(ex, new File(dataDir, "frames"), path.substring("/frames/".length()));
-            } else if (path.startsWith("/apps/") && (method.equals("GET") || method.equals("HEAD"))) {
+            } else if (path.startsWith("/apps/") && method.equals("GET")) {
                 sendFile(ex, new File(dataDir, "apps"), path.substring("/apps/".length()));
             } else {
                 send(ex, 404, "text/plain; charset=UTF-8", bytes("not found\n"));
@@ -199,7 +199,7 @@ public final class StandInServer {
         sendEncoded(ex, answer);
     }
 
-    /** The bytes of base/relative, or 404 if missing or outside base. */
+    /** The bytes of base/relative (the PNG frames and app icons), or 404 if missing or outside base. */
     private void sendFile(HttpExchange ex, File base, String relative) throws IOException {
         File root = base.getCanonicalFile();
         File file = new File(root, relative).getCanonicalFile();
@@ -207,7 +207,7 @@ public final class StandInServer {
             send(ex, 404, "text/plain; charset=UTF-8", bytes("not found\n"));
             return;
         }
-        send(ex, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+        send(ex, 200, "image/png", Files.readAllBytes(file.toPath()));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -262,26 +262,14 @@ public final class StandInServer {
 
     private static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : body.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 
     private static byte[] bytes(String s) {
         return s.getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static String contentType(String name) {
-        String n = name.toLowerCase();
-        if (n.endsWith(".png")) return "image/png";
-        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-        if (n.endsWith(".webp")) return "image/webp";
-        if (n.endsWith(".gif")) return "image/gif";
-        return "application/octet-stream";
     }
 
     // ---------------------------------------------------------------- a small JSON reader/writer

@@ -4,15 +4,9 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public class AdView extends View implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
-    private AdListener adListener;
-
+public class AdView extends View {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     /** Nothing is requested and the listener hears nothing. */
@@ -20,11 +14,9 @@ public class AdView extends View implements Ad {
     }
 
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
     }
 
     public void destroy() {
-        adListener = null;
     }
 
     /** Takes no room unless its parent fixes its size, since it never shows anything. */

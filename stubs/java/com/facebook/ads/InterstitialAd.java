@@ -4,16 +4,11 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener adListener;
-
+public class InterstitialAd {
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
-        this.adListener = listener;
     }
 
     /** Nothing is requested and the listener hears nothing. */
@@ -30,6 +25,5 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        adListener = null;
     }
 }

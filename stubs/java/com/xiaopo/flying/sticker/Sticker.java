@@ -50,10 +50,6 @@ public abstract class Sticker {
         flipped = !flipped;
     }
 
-    public boolean isFlipped() {
-        return flipped;
-    }
-
     /** The four corners left-top, right-top, left-bottom, right-bottom in view coordinates. */
     float[] mappedCorners() {
         float w = getWidth(), h = getHeight();

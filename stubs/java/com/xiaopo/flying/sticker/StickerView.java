@@ -33,10 +33,6 @@ public class StickerView extends FrameLayout {
     private float downX;
     private float downY;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -245,9 +241,6 @@ public class StickerView extends FrameLayout {
                     currentIcon = icon;
                     mode = MODE_ICON;
                     downMatrix.set(currentSticker.getMatrix());
-                    if (icon.iconEvent() != null) {
-                        icon.iconEvent().onActionDown(this, event);
-                    }
                     invalidate();
                     return true;
                 }

@@ -1031,10 +1031,6 @@ public class PhotoFrameEditorActivity extends Activity {
         galleriesVisible = true;
     }
 
-    final void editTextSticker() {
-        showColorDialog();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

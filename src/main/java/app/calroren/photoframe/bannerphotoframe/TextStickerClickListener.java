@@ -23,7 +23,7 @@ class TextStickerClickListener implements View.OnClickListener{
         if (this.activity.stickerView.getCurrentSticker() instanceof l) {
             // Stored in a static field, so it outlives this activity instance until replaced.
             PhotoFrameEditorActivity.stickerConfig = (l) this.activity.stickerView.getCurrentSticker();
-            this.activity.editTextSticker();
+            this.activity.showColorDialog();
             return;
         }
         Toast.makeText(this.activity, "Select Text", Toast.LENGTH_SHORT).show();

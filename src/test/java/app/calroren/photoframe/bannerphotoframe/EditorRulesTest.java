@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.provider.FontsContractCompat;
 import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
@@ -164,6 +165,21 @@ public class EditorRulesTest {
         view = rotateZoomView();
         twoFingers(view, 0, 10);
         assertTrue(spot(view, Color.RED)[1] < spot(view, Color.BLUE)[1] - 5);
+    }
+
+    @Test
+    public void aFontThatCannotBeHadAddsNoStickerAndSaysWhy() throws Exception {
+        // No font provider on this device: the request fails, and the toast gives the reason.
+        PhotoFrameEditorActivity editor = editor(1);
+        editor.findViewById(R.id.text).performClick();
+        Intent word = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("text", "Hi").putExtra("textTypeface", 0).putExtra("textColor", Color.RED);
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(editor).receiveResult(word, android.app.Activity.RESULT_OK, result);
+        AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(editor.getString(R.string.request_failed, FontsContractCompat.FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(editor.stickerView.getCurrentSticker());
     }
 
     private static PhotoFrameEditorActivity editor(int orientation) throws Exception {

@@ -5,20 +5,14 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Nothing is requested and the listener hears nothing. */
@@ -26,11 +20,9 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
     }
 
     public void destroy() {
-        adListener = null;
     }
 
     public void pause() {

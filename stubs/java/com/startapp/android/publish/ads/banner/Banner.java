@@ -5,16 +5,11 @@ import android.content.Context;
 import android.view.View;
 
 public class Banner extends View {
-    private final BannerListener listener;
-    private String adTag;
-
     public Banner(Context context, BannerListener listener) {
         super(context);
-        this.listener = listener;
     }
 
     public void setAdTag(String adTag) {
-        this.adTag = adTag;
     }
 
     /** Takes no room unless its parent fixes its size, since it never shows anything. */
