@@ -39,6 +39,8 @@ public class Global extends Application {
         instance = this;
         preferences = getSharedPreferences("ad_settings", Context.MODE_PRIVATE);
         adConfig = new AdConfig(preferences);
+        // Tablets (R.bool.isTablet, as the start screens set Global.isTablet) get the large banners.
+        largeBanner = getResources().getBoolean(R.bool.isTablet);
         tempDirPath = Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.folder_path) + getPackageName() + "/temp";
         baseUrl = getResources().getString(R.string.server_url);
         framesPath = "frames/";
