@@ -624,6 +624,10 @@ public class AskUserToStartActivity extends Activity {
     }
 
     public void loadFbInterstitial() {
+        // The ad loaded before is released, as only the current one is released in onDestroy.
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         // Instantiate an InterstitialAd object.
         fbInterstitialAd = new InterstitialAd(this, fbInterstitialId);
         fbInterstitialAd.setAdListener(new FbInterstitialListener(this));

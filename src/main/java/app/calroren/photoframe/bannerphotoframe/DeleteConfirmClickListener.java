@@ -15,10 +15,11 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         File f = new File(owner.activity.imagePath);
-        // The result of delete is ignored, so the toast and finish happen even if deletion fails.
-        f.delete();
+        // A failed delete shows the failure message instead of the deleted one; finish follows
+        // either way.
+        boolean deleted = f.delete();
         dialog.dismiss();
-        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.msg_delete), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(deleted ? R.string.msg_delete : R.string.msg_failed_operation), Toast.LENGTH_SHORT).show();
         owner.activity.finish();
 
     }

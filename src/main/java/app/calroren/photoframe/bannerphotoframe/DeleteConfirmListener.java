@@ -27,12 +27,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                   listener.activity.unusedText = DisplayYourWorkActivity.imagePaths.get(listener.activity.unusedCountA);
                   File file = new File(listener.activity.unusedText);
 
-                  // The boolean result is ignored, so a failed delete still shows the deleted
-                  // message.
-                  file.delete();
+                  // A failed delete shows the failure message instead of the deleted one.
+                  boolean deleted = file.delete();
 
                   dialog.dismiss();
-                  Toast.makeText(listener.activity.getApplicationContext(),listener.activity.getResources().getString(R.string.msg_delete),Toast.LENGTH_SHORT).show();
+                  Toast.makeText(listener.activity.getApplicationContext(),listener.activity.getResources().getString(deleted ? R.string.msg_delete : R.string.msg_failed_operation),Toast.LENGTH_SHORT).show();
                   Intent resultIntent = new Intent();
                   listener.activity.setResult(Activity.RESULT_OK, resultIntent);
                   listener.activity.finish();

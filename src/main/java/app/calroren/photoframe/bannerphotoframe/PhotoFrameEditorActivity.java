@@ -452,6 +452,9 @@ public class PhotoFrameEditorActivity extends Activity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = compression;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         ExifInterface exifInterface = null;
         String orientation = null;
         try {
@@ -644,6 +647,9 @@ public class PhotoFrameEditorActivity extends Activity {
         options.inInputShareable = true;
         options.inJustDecodeBounds = false;
         Bitmap src = BitmapFactory.decodeFile(filePath, options);
+        if (src == null) {
+            return null;
+        }
         try {
             ExifInterface exif = new ExifInterface(filePath);
             int orientation = exif.getAttributeInt("Orientation", 0);
@@ -961,9 +967,11 @@ public class PhotoFrameEditorActivity extends Activity {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             destination = new File(root);
             scanMediaFile(destination);
+            destination.getParentFile().mkdirs();
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
             fo.write(bytes.toByteArray());
+            fo.close();
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(destination));
@@ -1106,6 +1114,7 @@ public class PhotoFrameEditorActivity extends Activity {
             Cursor imagecursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
             imagecursor.moveToFirst();
             imagePath = imagecursor.getString(imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            imagecursor.close();
 
         } else if (pictureSource == 0) {
             imagePath = intent.getExtras().getString("pic");
@@ -1117,7 +1126,8 @@ public class PhotoFrameEditorActivity extends Activity {
         if (imagePath != null) {
             if (new File(imagePath).exists()) {
                 originalBitmap = loadScaledBitmap(imagePath);
-            } else {
+            }
+            if (originalBitmap == null) {
                 Toast.makeText(this, getResources().getString(R.string.msg_failed_operation), Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -1221,8 +1231,8 @@ public class PhotoFrameEditorActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        // Ad views are released here. The Facebook references are cleared after destroy, so they
-        // are not destroyed a second time.
+        // Ad views and the font thread are released here. The Facebook references are cleared
+        // after destroy, so they are not destroyed a second time.
         if (admobView != null) {
             admobView.destroy();
         }
@@ -1233,6 +1243,9 @@ public class PhotoFrameEditorActivity extends Activity {
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
             facebookInterstitial = null;
+        }
+        if (fontHandler != null) {
+            fontHandler.getLooper().quit();
         }
         super.onDestroy();
     }
@@ -1363,31 +1376,36 @@ public class PhotoFrameEditorActivity extends Activity {
                         if (isInsideDirectory(frameDirectory, frame) && !frame.exists()) {
 
                             frame.createNewFile();
-                            newFrameCount++;
-                            String decodedFileUrl = frameItems.get(i).getLink();
-                            // The link is run through Global.urlDecoder before use, then trimmed
-                            // and appended to Global.baseUrl + Global.framesPath to form the
-                            // request URL.
-                            decodedFileUrl = new String(Global.urlDecoder.decode(decodedFileUrl));
+                            try {
+                                String decodedFileUrl = frameItems.get(i).getLink();
+                                // The link is run through Global.urlDecoder before use, then
+                                // trimmed and appended to Global.baseUrl + Global.framesPath to
+                                // form the request URL.
+                                decodedFileUrl = new String(Global.urlDecoder.decode(decodedFileUrl));
 
-                            String frameUrl = Global.baseUrl + Global.framesPath + decodedFileUrl.trim();
+                                String frameUrl = Global.baseUrl + Global.framesPath + decodedFileUrl.trim();
 
-                            URL fileUrl = new URL(frameUrl);
-                            URLConnection connection = fileUrl.openConnection();
-                            connection.connect();
-                            connection.getContentLength();
-                            BufferedInputStream input = new BufferedInputStream(fileUrl.openStream(), 8192);
+                                URL fileUrl = new URL(frameUrl);
+                                URLConnection connection = fileUrl.openConnection();
+                                connection.connect();
+                                connection.getContentLength();
+                                try (BufferedInputStream input = new BufferedInputStream(fileUrl.openStream(), 8192);
+                                     FileOutputStream output = new FileOutputStream(frame)) {
 
-                            FileOutputStream output = new FileOutputStream(frame);
+                                    byte data[] = new byte[1024];
+                                    while ((count = input.read(data)) != -1) {
+                                        output.write(data, 0, count);
+                                    }
 
-                            byte data[] = new byte[1024];
-                            while ((count = input.read(data)) != -1) {
-                                output.write(data, 0, count);
+                                    output.flush();
+                                }
+                                newFrameCount++;
+                            } catch (IOException e) {
+                                // A failed frame leaves no file behind, so the next check fetches
+                                // it again; the loop goes on with the next frame.
+                                e.printStackTrace();
+                                frame.delete();
                             }
-
-                            output.flush();
-                            output.close();
-                            input.close();
                         }
                         // Progress is the share of items looked at so far, counted before this
                         // item. With 10 items it goes 0, 10, …, 90, so the last report never

@@ -213,9 +213,15 @@ public class QuickSplashActivity extends AppCompatActivity {
                 sb.append(getPackageName());
                 this.packageDataDir = sb.toString();
                 new SplashInitTask().execute(new Void[0]);
-            } else {
-                // Any denial asks again, so the splash stays until all three are granted.
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                // A denial that may still be asked again asks again, so the splash stays until all
+                // three are granted.
                 requestStoragePermissions();
+            } else {
+                // A denial that is final (never ask again, or a permission the platform does not
+                // grant) closes the splash instead of asking in an endless loop.
+                finish();
             }
         }
     }

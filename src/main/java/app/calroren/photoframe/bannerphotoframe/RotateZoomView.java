@@ -46,7 +46,7 @@ public class RotateZoomView extends View implements View.OnTouchListener {
             bitmapWidth = bitmap.getWidth();
             bitmapHeight = bitmap.getHeight();
         } else {
-            // With a null bitmap the size is zero, so the centring offset in onDraw becomes zero.
+            // With a null bitmap the size is zero; onDraw draws nothing until a bitmap is set.
             bitmapWidth = bitmapHeight = 0;
         }
         setOnTouchListener(this);
@@ -82,13 +82,16 @@ public class RotateZoomView extends View implements View.OnTouchListener {
         Paint paint = new Paint();
 
 
+        if (bitmap == null) {
+            return;
+        }
         // use the matrix to transform the bitmap.
         matrix.reset();
         // Order matters: move the bitmap's centre to the origin, then rotate and scale about it,
         // then move it to the touch position. For example, a 200x100 bitmap first shifts by (-100,
-        // -50).
-        matrix.postTranslate(-bitmapWidth / 2.0f,
-                -bitmapHeight / 2.0f);
+        // -50). The size is read from the bitmap drawn now, which setBitmap may have replaced.
+        matrix.postTranslate(-bitmap.getWidth() / 2.0f,
+                -bitmap.getHeight() / 2.0f);
         matrix.postRotate(toDegrees(rotation));
         matrix.postScale(scale, scale);
         matrix.postTranslate(translator.getX(), translator.getY());

@@ -50,6 +50,7 @@ public class EditorRulesTest {
         File escaped = new File(folder.getParentFile(), "evil.png");
         editor.frameItems.add(frame("../evil.png", "frame_server_1.png"));
         editor.frameItems.add(frame("../" + sibling.getName() + "/evil.png", "frame_server_1.png"));
+        editor.frameItems.add(frame("frame_gone.png", "frame_gone.png"));
         editor.frameItems.add(frame("frame_server_2.png", "frame_server_2.png"));
         editor.progressDialog = new ProgressDialog(editor);
         int toasts = ShadowToast.shownToastCount();
@@ -62,6 +63,8 @@ public class EditorRulesTest {
         }
         assertEquals("1 New Frames Downloaded.", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(folder, "frame_server_2.png").length() > 0);
+        // The frame the server does not have leaves no empty file that would stop a later try.
+        assertFalse(new File(folder, "frame_gone.png").exists());
         assertFalse(escaped.exists());
         assertFalse(new File(sibling, "evil.png").exists());
 
@@ -99,6 +102,15 @@ public class EditorRulesTest {
             assertEquals(700 - turn[1], bitmap.getHeight());
             assertEquals("top-left at " + turn[0], turn[2] == Color.RED, isRed(bitmap.getPixel(2, 2)));
         }
+
+        // A file that is no picture: the editor says so and closes.
+        File note = new File(file("note.jpg"));
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("not a picture".getBytes());
+        }
+        Intent open = new Intent().putExtra("pic", note.getPath()).putExtra("index", 1);
+        assertTrue(Robolectric.buildActivity(PhotoFrameEditorActivity.class, open).setup().get().isFinishing());
+        assertEquals(editor.getString(R.string.msg_failed_operation), ShadowToast.getTextOfLatestToast());
 
         // calculateInSampleSize (the effect thumbnails): doubles while both halves still exceed the target.
         assertEquals(16, PhotoFrameEditorActivity.calculateInSampleSize(bounds(4000, 3000), 150, 120));
@@ -165,6 +177,16 @@ public class EditorRulesTest {
         view = rotateZoomView();
         twoFingers(view, 0, 10);
         assertTrue(spot(view, Color.RED)[1] < spot(view, Color.BLUE)[1] - 5);
+
+        // Without a picture it draws nothing; a picture set later, of another size, is centred.
+        view = rotateZoomView();
+        RotateZoomView.setBitmap(null);
+        assertEquals(0, spot(view, Color.RED)[2], 0);
+        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        RotateZoomView.setBitmap(square);
+        assertEquals(150, spot(view, Color.RED)[0], 1);
+        assertEquals(150, spot(view, Color.RED)[1], 1);
     }
 
     @Test

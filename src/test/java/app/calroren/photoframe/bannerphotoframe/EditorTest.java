@@ -68,6 +68,8 @@ public class EditorTest {
         assertTrue(editor.stickerView.getCurrentSticker() instanceof DrawableSticker);
         AppHost.screenshot(editor, "3_editor");
 
+        // The app's folder is made again if it was removed.
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).delete());
         editor.findViewById(R.id.save).performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareAfterSaveActivity.class.getName(), share.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package app.calroren.photoframe.bannerphotoframe;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,12 +73,66 @@ public class ScreensTest {
     }
 
     @Test
-    public void galleryButtonPicksAnImage() {
+    public void galleryButtonPicksAnImage() throws Exception {
         MainOptionChoiceActivity main = Robolectric.buildActivity(MainOptionChoiceActivity.class).setup().get();
         main.findViewById(R.id.btn_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // A picture with no file path, or with no row at all, is opened from a copy of its bytes.
+        Robolectric.setupContentProvider(CloudPictures.class, "cloud");
+        for (String picked : new String[] {"content://cloud/no_path", "content://cloud/no_row"}) {
+            CloudPictures.picture = AppHost.photo(60, 40, Color.RED);
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            Intent edit = shadowOf(main).getNextStartedActivity();
+            assertArrayEquals(picked, Files.readAllBytes(CloudPictures.picture.toPath()),
+                    Files.readAllBytes(new File(edit.getStringExtra("pic")).toPath()));
+        }
+    }
+
+    /** A cloud provider's pictures: a row without a file path, or no row, and the picture's bytes. */
+    public static class CloudPictures extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().equals("/no_path")) {
+                cursor.addRow(new Object[] {null});
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,7 @@ public class StartRulesTest {
         String[] storage = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.INTERNET"};
         assertArrayEquals(storage, asked.requestedPermissions);
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
         for (int denied = 0; denied < 3; denied++) {
             int[] results = {0, 0, 0};
             results[denied] = -1;
@@ -133,6 +135,13 @@ public class StartRulesTest {
             assertNotSame(asked, asked = shadowOf(splash).getLastRequestedPermission());
         }
         assertFalse(splash.isFinishing());
+        // A final denial (never ask again, or not granted by the platform) closes the splash.
+        QuickSplashActivity denied = Robolectric.buildActivity(QuickSplashActivity.class).setup().get();
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], false);
+        ShadowActivity.PermissionsRequest once = shadowOf(denied).getLastRequestedPermission();
+        denied.onRequestPermissionsResult(1, storage, new int[] {-1, -1, 0});
+        assertSame(once, shadowOf(denied).getLastRequestedPermission());
+        assertTrue(denied.isFinishing());
 
         File pictures = new File(Environment.getExternalStorageDirectory(), "Android/data/" + splash.getPackageName() + "/.picture");
         assertTrue(pictures.mkdirs());
