@@ -24,9 +24,9 @@ public final class ConsentForm {
     }
 
     /** Loads the form; there is nothing to fetch, so it reports loaded at once. */
-    public void a() {
+    public void load() {
         if (listener != null) {
-            listener.a();
+            listener.onConsentFormLoaded();
         }
     }
 
@@ -34,7 +34,7 @@ public final class ConsentForm {
      * Shows the form as a dialog with one button per offered option; pressing one closes it and
      * reports that status (and no ad-free preference) to the listener.
      */
-    public void b() {
+    public void show() {
         String message = "Would you like to see ads chosen for you (personalized) or ads not based on your activity (non-personalized)?";
         if (privacyUrl != null) {
             message += "\n\nPrivacy policy: " + privacyUrl;
@@ -51,7 +51,7 @@ public final class ConsentForm {
         }
         dialog.show();
         if (listener != null) {
-            listener.b();
+            listener.onConsentFormOpened();
         }
     }
 
@@ -61,7 +61,7 @@ public final class ConsentForm {
             public void onClick(DialogInterface d, int which) {
                 d.dismiss();
                 if (listener != null) {
-                    listener.a(status, Boolean.FALSE);
+                    listener.onConsentFormClosed(status, Boolean.FALSE);
                 }
             }
         };
@@ -85,19 +85,19 @@ public final class ConsentForm {
         }
 
         /** Offers personalized ads. */
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             personalizedOption = true;
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedOption = true;
             return this;
         }
 
         /** Builds the form. */
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

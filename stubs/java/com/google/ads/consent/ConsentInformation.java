@@ -37,7 +37,7 @@ public final class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(status);
+                listener.onConsentInfoUpdated(status);
             }
         });
     }
@@ -47,7 +47,7 @@ public final class ConsentInformation {
     }
 
     /** Whether the request comes from the EEA or from an unknown place: always taken as true. */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

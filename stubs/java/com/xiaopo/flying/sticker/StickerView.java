@@ -42,20 +42,20 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks (true: no border or icons drawn, touches ignored) or unlocks (false) the view. */
-    public StickerView b(boolean locked) {
+    public StickerView setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
         return this;
     }
 
     /** Keeps stickers inside the view while they are dragged. */
-    public StickerView a(boolean constrained) {
+    public StickerView setConstrained(boolean constrained) {
         this.constrained = constrained;
         return this;
     }
 
     /** Adds a sticker, centred in the view, and selects it. */
-    public StickerView a(Sticker sticker) {
+    public StickerView addSticker(Sticker sticker) {
         if (sticker == null) {
             return this;
         }
@@ -69,7 +69,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Replaces the current sticker with the given one, keeping its place. */
-    public boolean d(Sticker sticker) {
+    public boolean replace(Sticker sticker) {
         if (currentSticker == null || sticker == null) {
             return false;
         }

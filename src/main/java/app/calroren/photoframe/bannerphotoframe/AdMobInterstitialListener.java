@@ -18,7 +18,7 @@ class AdMobInterstitialListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.proceedAfterAd();
     }
 }

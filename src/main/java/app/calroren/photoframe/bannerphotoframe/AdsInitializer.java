@@ -6,6 +6,7 @@ import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
 import app.calroren.photoframe.bannerphotoframe.utils.AppConfig;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Picks one interstitial and one banner network from the config and starts their SDKs.
@@ -49,6 +50,6 @@ public class AdsInitializer {
     }
 
     private void initGoogleAds() {
-        com.google.android.gms.ads.j.a(this.context, this.context.getResources().getString(R.string.g_app_id));
+        MobileAds.initialize(this.context, this.context.getResources().getString(R.string.g_app_id));
     }
 }

@@ -15,22 +15,22 @@ class AskUserAdCallback extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.launchPendingIntent();
     }
 }

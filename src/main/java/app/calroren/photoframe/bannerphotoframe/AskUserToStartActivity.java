@@ -187,9 +187,9 @@ public class AskUserToStartActivity extends Activity {
 
         imgPrivacy.setOnClickListener(new ConsentOptionsClickListener(this));
 
-        // The GDPR button is shown only when the consent library's d() check holds; otherwise it
-        // is hidden.
-        if (ConsentInformation.getInstance(getBaseContext()).d()) {
+        // The GDPR button is shown only when the consent library's
+        // isRequestLocationInEeaOrUnknown() check holds; otherwise it is hidden.
+        if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
             findViewById(R.id.imgGDPRPolicy).setVisibility(View.VISIBLE);
             View imgGDPR = findViewById(R.id.imgGDPRPolicy);
 
@@ -215,10 +215,10 @@ public class AskUserToStartActivity extends Activity {
         }
         consentForm = new ConsentForm.Builder(AskUserToStartActivity.this, privacyUrl)
                 .withListener(new ConsentFormCallback(this))
-                .c()
-                .b()
-                .a();
-        consentForm.a();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
     }
     final void showConsentForm() {
         // Logs a missing form so a tap that shows nothing can be traced; the null case is handled
@@ -230,7 +230,7 @@ public class AskUserToStartActivity extends Activity {
             Log.d(consentTag, "Showing consent form");
             // Showing a dialog on a finishing activity can throw, so the form is skipped then.
             if (!isFinishing())
-                consentForm.b();
+                consentForm.show();
         } else {
             Log.d(consentTag, "Not Showing consent form");
         }
@@ -307,7 +307,7 @@ public class AskUserToStartActivity extends Activity {
                             if (adMobInterstitial != null) {
                                 // A loaded AdMob ad is shown first and the exit screen opens after
                                 // it closes.
-                                if (adMobInterstitial.b()) {
+                                if (adMobInterstitial.isLoaded()) {
                                     queuePendingIntent(exitIntent, 5, false);
                                 } else {
                                     startActivityForResult(exitIntent, 5);
@@ -396,10 +396,10 @@ public class AskUserToStartActivity extends Activity {
             if (Global.adSettings.isAdMobEnabled()) {
                 if (Global.adSettings.isAdMobInterstitialEnabled()) {
                     if (adMobInterstitial != null) {
-                        // b() is treated as the AdMob loaded check; c() shows the ad, and its
-                        // callback is expected to launch the pending intent on close.
-                        if (adMobInterstitial.b()) {
-                            adMobInterstitial.c();
+                        // A loaded ad is shown, and its callback launches the pending intent on
+                        // close.
+                        if (adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         } else {
                             launchPendingIntent();
                         }

@@ -17,26 +17,26 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void a() {
+    public void onConsentFormLoaded() {
         // Consent form loaded successfully.
         Log.d(AskUserToStartActivity.consentTag, "Requesting Consent: onConsentFormLoaded");
         this.activity.showConsentForm();
     }
 
     @Override
-    public void a(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
         // Consent form failed to load.
         Log.d(AskUserToStartActivity.consentTag, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
     }
 
     @Override
-    public void b() {
+    public void onConsentFormOpened() {
         // Consent form was opened.
         Log.d(AskUserToStartActivity.consentTag, "Requesting Consent: onConsentFormOpened");
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         // Consent form was closed.
         Log.d(AskUserToStartActivity.consentTag, "Requesting Consent: onConsentFormClosed");
         // Unboxed directly; a null value here throws. Choosing ad-free sets no ad mode.

@@ -18,7 +18,7 @@ class ConsentStatusListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         switch (consentStatus) {
             case PERSONALIZED:
                 Log.d(AskUserToStartActivity.consentTag, "Showing Personalized ads");
@@ -28,11 +28,11 @@ class ConsentStatusListener implements ConsentInfoUpdateListener {
                 Log.d(AskUserToStartActivity.consentTag, "Showing Non-Personalized ads");
                 this.activity.setNonPersonalizedAds();
                 break;
-            // Unknown status asks for consent only when the check at line 111 is true; otherwise
-            // personalized ads are used.
+            // Unknown status asks for consent only when the request comes from the EEA or an
+            // unknown place; otherwise personalized ads are used.
             case UNKNOWN:
                 Log.d(AskUserToStartActivity.consentTag, "Requesting Consent");
-                if (ConsentInformation.getInstance(this.activity.getBaseContext()).d()) {
+                if (ConsentInformation.getInstance(this.activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     this.activity.loadConsentForm();
                 } else {
                     this.activity.setPersonalizedAds();
@@ -42,6 +42,6 @@ class ConsentStatusListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(String s) {
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
     }
 }

@@ -18,7 +18,7 @@ class DisplayWorkAdListener extends AdListener {
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 
@@ -29,18 +29,18 @@ class DisplayWorkAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -19,7 +19,7 @@ class DisplayWorkRetryAdListener extends AdListener {
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 
@@ -36,18 +36,18 @@ class DisplayWorkRetryAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -146,7 +146,7 @@ public class DisplayYourWorkActivity extends Activity {
     private void loadAdMobBanner(LinearLayout layout, String unitId, boolean large) {
         layout.removeAllViews();
         adMobView = new com.google.android.gms.ads.AdView(this);
-        adMobView.setAdSize(large ? com.google.android.gms.ads.AdSize.g : new com.google.android.gms.ads.AdSize(320, 50));
+        adMobView.setAdSize(large ? com.google.android.gms.ads.AdSize.SMART_BANNER : new com.google.android.gms.ads.AdSize(320, 50));
         adMobView.setAdUnitId(unitId);
         layout.addView(adMobView);
         AdRequest.Builder builder = new AdRequest.Builder();

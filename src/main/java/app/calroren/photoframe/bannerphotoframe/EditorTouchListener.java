@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Any touch on the editor calls b(false) on the sticker view.
+ * Any touch on the editor unlocks the sticker view.
  */
 class EditorTouchListener implements View.OnTouchListener {
     final PhotoFrameEditorActivity editorActivity;
@@ -15,7 +15,7 @@ class EditorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        editorActivity.stickerView.b(false);
+        editorActivity.stickerView.setLocked(false);
         // Returning false leaves the event unconsumed, so other handlers still receive it.
         return false;
     }

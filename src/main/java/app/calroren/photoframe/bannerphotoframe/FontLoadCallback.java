@@ -7,6 +7,8 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.provider.FontsContractCompat;
 
+import com.xiaopo.flying.sticker.TextSticker;
+
 /**
  * Builds a new centered text sticker once a downloadable font arrives and adds it to the sticker
  * view.
@@ -24,21 +26,21 @@ class FontLoadCallback extends FontsContractCompat.FontRequestCallback
     public void onTypefaceRetrieved(Typeface typeface) {
         activity.textTypeface = typeface;
         // A fresh sticker is made for every retrieved typeface, so each call adds another sticker.
-        activity.stickerSetting = new com.xiaopo.flying.sticker.l(activity);
-        activity.stickerSetting.a(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
-        activity.stickerSetting.a(activity.text);
-        activity.stickerSetting.a(activity.textTypeface);
-        activity.stickerSetting.a(Layout.Alignment.ALIGN_CENTER);
+        activity.textSticker = new TextSticker(activity);
+        activity.textSticker.setDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sticker_transparent_background));
+        activity.textSticker.setText(activity.text);
+        activity.textSticker.setTypeface(activity.textTypeface);
+        activity.textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         // a set shader takes the place of the plain color
         if (AppSettings.shader != null) {
-            activity.stickerSetting.a(AppSettings.shader);
+            activity.textSticker.setShader(AppSettings.shader);
         }
         else {
-            activity.stickerSetting.a(AppSettings.frameColor);
+            activity.textSticker.setTextColor(AppSettings.frameColor);
         }
         // Runs after text, typeface and color are set, before the sticker is added to the view.
-        activity.stickerSetting.i();
-        activity.stickerView.a(activity.stickerSetting);
+        activity.textSticker.resizeText();
+        activity.stickerView.addSticker(activity.textSticker);
     }
 
     @Override

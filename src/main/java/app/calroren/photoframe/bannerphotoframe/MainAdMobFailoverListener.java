@@ -21,7 +21,7 @@ class MainAdMobFailoverListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
@@ -38,22 +38,22 @@ class MainAdMobFailoverListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 }

@@ -60,7 +60,9 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import app.calroren.photoframe.bannerphotoframe.utils.AdHelper;
@@ -84,7 +86,7 @@ import java.util.List;
 public class PhotoFrameEditorActivity extends Activity {
     String text;
     String fontName;
-    static com.xiaopo.flying.sticker.l stickerConfig;
+    static TextSticker selectedTextSticker;
     int galleryHeight;
     ViewGroup galleryImageLayout;
     public static int imageWidth;
@@ -121,7 +123,7 @@ public class PhotoFrameEditorActivity extends Activity {
     private com.google.android.gms.ads.AdView admobView = null;
     private AdView facebookBannerView = null;
     StickerView stickerView;
-    com.xiaopo.flying.sticker.l stickerSetting;
+    TextSticker textSticker;
     public ArrayList<String> frameFiles;
     int frameIndex;
     Bitmap originalBitmap;
@@ -348,8 +350,8 @@ public class PhotoFrameEditorActivity extends Activity {
         if (Global.adSettings.isAdMobInterstitialEnabled() && (Global.getInstance().currentAdNetwork == 1) && Global.adSettings.isAdMobEnabled()) {
             // If the ad is not loaded, the pending navigation runs at once, so the user is never
             // left waiting on an ad that will not appear.
-            if (admobInterstitial != null && admobInterstitial.b()) {
-                admobInterstitial.c();
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else {
                 proceedAfterAd();
             }
@@ -486,7 +488,7 @@ public class PhotoFrameEditorActivity extends Activity {
     public void loadAdMobLargeBanner(LinearLayout llBanner) {
         llBanner.removeAllViews();
         admobView = new com.google.android.gms.ads.AdView(this);
-        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.g;
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.SMART_BANNER;
         admobView.setAdSize(adSize);
         admobView.setAdUnitId(admobBannerId);
         llBanner.addView(admobView);
@@ -1021,7 +1023,7 @@ public class PhotoFrameEditorActivity extends Activity {
             effectGallery.setVisibility(View.GONE);
         }
         if (stickerView != null) {
-            stickerView.b(true);
+            stickerView.setLocked(true);
         }
         galleriesVisible = false;
     }
@@ -1034,7 +1036,7 @@ public class PhotoFrameEditorActivity extends Activity {
             frameGallery.setVisibility(View.VISIBLE);
         }
         if (stickerView != null) {
-            stickerView.b(false);
+            stickerView.setLocked(false);
         }
         galleriesVisible = true;
     }
@@ -1074,12 +1076,12 @@ public class PhotoFrameEditorActivity extends Activity {
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.setIconEvent(new com.xiaopo.flying.sticker.e_2());
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
         List<BitmapStickerIcon> icons = Arrays.asList(deleteIcon, zoomIcon, flipIcon);
         stickerView.setIcons(icons);
         stickerView.setBackgroundColor(Color.TRANSPARENT);
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
         stickerView.setOnTouchListener(new EditorTouchListener(this));
         familyNames = getResources().getStringArray(R.array.family_names);
         galleryImageLayout = (ViewGroup) findViewById(R.id.galleryImageLayout);
@@ -1184,7 +1186,7 @@ public class PhotoFrameEditorActivity extends Activity {
                 e.printStackTrace();
                 Crashlytics.logException(e);
             }
-            stickerView.a(new DrawableSticker(drawable));
+            stickerView.addSticker(new DrawableSticker(drawable));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -118,7 +118,7 @@ public class ShareAfterSaveActivity extends Activity {
         llBannerContainer.removeAllViews();
         admobBannerView = new com.google.android.gms.ads.AdView(this);
         // Set the ad size and ad unit ID for the banner.
-        admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         admobBannerView.setAdUnitId(admobBannerId);
         llBannerContainer.addView(admobBannerView);
         // Initiate a generic request to load it with an ad.

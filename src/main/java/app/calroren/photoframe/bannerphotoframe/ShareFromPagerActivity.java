@@ -402,7 +402,7 @@ public class ShareFromPagerActivity extends Activity {
 	public void loadAdMobLargeBanner(LinearLayout adContainer1){
 		adContainer1.removeAllViews();
 		adMobView = new com.google.android.gms.ads.AdView(this);
-		com.google.android.gms.ads.AdSize adMobSize = com.google.android.gms.ads.AdSize.g;
+		com.google.android.gms.ads.AdSize adMobSize = com.google.android.gms.ads.AdSize.SMART_BANNER;
 		adMobView.setAdSize(adMobSize);
 		adMobView.setAdUnitId(adMobBannerId);
 		adContainer1.addView(adMobView);

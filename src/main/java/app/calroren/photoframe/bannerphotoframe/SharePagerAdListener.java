@@ -17,7 +17,7 @@ class SharePagerAdListener extends AdListener {
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 
@@ -28,18 +28,18 @@ class SharePagerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

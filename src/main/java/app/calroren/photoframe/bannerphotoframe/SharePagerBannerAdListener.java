@@ -18,7 +18,7 @@ class SharePagerBannerAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
@@ -35,22 +35,22 @@ class SharePagerBannerAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
 
     }
 }

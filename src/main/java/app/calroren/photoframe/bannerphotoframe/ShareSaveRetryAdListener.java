@@ -15,7 +15,7 @@ class ShareSaveRetryAdListener extends AdListener {
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 
@@ -32,18 +32,18 @@ class ShareSaveRetryAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -22,22 +22,22 @@ class StickerAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -311,7 +311,7 @@ public class StickerForEditorActivity extends Activity {
         AdRequest adRequest;
         layout.removeAllViews();
         admobView = new com.google.android.gms.ads.AdView(this);
-        admobView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        admobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         admobView.setAdUnitId(admobBannerId);
         layout.addView(admobView);
         // Both branches add the test device id; only the first also attaches the AdMob network

@@ -70,7 +70,7 @@ public class StylishWordActivity extends Activity implements View.OnClickListene
      * The large AdMob banner; a no-fill asks again, other errors go to the fallback banner.
      */
     public void loadBanner(LinearLayout layout) {
-        loadAdMobBanner(layout, com.google.android.gms.ads.AdSize.g, new StylishWordAdCallback(this, layout));
+        loadAdMobBanner(layout, com.google.android.gms.ads.AdSize.SMART_BANNER, new StylishWordAdCallback(this, layout));
     }
 
     /**

@@ -13,7 +13,7 @@ class StylishWordAdCallback extends com.google.android.gms.ads.AdListener {
         this.layout = f;
     }
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
@@ -29,22 +29,22 @@ class StylishWordAdCallback extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 }

@@ -15,7 +15,7 @@ class StylishWordAdDismissListener extends com.google.android.gms.ads.AdListener
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
@@ -26,22 +26,22 @@ class StylishWordAdDismissListener extends com.google.android.gms.ads.AdListener
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void H() {
+    public void onAdClicked() {
 
     }
 }

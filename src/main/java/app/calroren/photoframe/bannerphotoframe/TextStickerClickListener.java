@@ -3,7 +3,7 @@ package app.calroren.photoframe.bannerphotoframe;
 import android.view.View;
 import android.widget.Toast;
 
-import com.xiaopo.flying.sticker.l;
+import com.xiaopo.flying.sticker.TextSticker;
 
 /**
  * Edits the selected sticker only if it is a text sticker.
@@ -20,9 +20,9 @@ class TextStickerClickListener implements View.OnClickListener{
         this.activity.frameGallery.setVisibility(View.GONE);
         this.activity.effectGallery.setVisibility(View.GONE);
         // Any other selection, or none, falls through to the toast.
-        if (this.activity.stickerView.getCurrentSticker() instanceof l) {
+        if (this.activity.stickerView.getCurrentSticker() instanceof TextSticker) {
             // Stored in a static field, so it outlives this activity instance until replaced.
-            PhotoFrameEditorActivity.stickerConfig = (l) this.activity.stickerView.getCurrentSticker();
+            PhotoFrameEditorActivity.selectedTextSticker = (TextSticker) this.activity.stickerView.getCurrentSticker();
             this.activity.showColorDialog();
             return;
         }

@@ -72,19 +72,19 @@ public class StartRulesTest {
 
         for (ConsentStatus status : new ConsentStatus[] {PERSONALIZED, NON_PERSONALIZED}) {
             arrange(status == PERSONALIZED);
-            new ConsentStatusListener(start).a(status);
+            new ConsentStatusListener(start).onConsentInfoUpdated(status);
             assertAds(status == NON_PERSONALIZED);
         }
         // The form's closed callback (NON_PERSONALIZED was the click above); an unresolved choice counts as non-personalized.
         for (ConsentStatus status : new ConsentStatus[] {PERSONALIZED, UNKNOWN}) {
             arrange(status == PERSONALIZED);
-            new ConsentFormCallback(start).a(status, false);
+            new ConsentFormCallback(start).onConsentFormClosed(status, false);
             assertAds(status != PERSONALIZED);
         }
         // An ad-free preference changes nothing.
         for (boolean npa : new boolean[] {false, true}) {
             arrange(npa);
-            new ConsentFormCallback(start).a(npa ? PERSONALIZED : NON_PERSONALIZED, true);
+            new ConsentFormCallback(start).onConsentFormClosed(npa ? PERSONALIZED : NON_PERSONALIZED, true);
             assertAds(npa);
         }
     }
@@ -100,12 +100,12 @@ public class StartRulesTest {
         ConsentStatus[] stored = new ConsentStatus[1];
         ConsentInformation.getInstance(start).requestConsentInfoUpdate(new String[0], new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus status) {
+            public void onConsentInfoUpdated(ConsentStatus status) {
                 stored[0] = status;
             }
 
             @Override
-            public void a(String error) {
+            public void onFailedToUpdateConsentInfo(String error) {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();

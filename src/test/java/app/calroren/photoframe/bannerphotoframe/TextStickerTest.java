@@ -13,6 +13,7 @@ import android.widget.Gallery;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 
@@ -61,9 +62,9 @@ public class TextStickerTest {
         assertEquals(1, result.getIntExtra("textTypeface", -1));
 
         shadowOf(editor).receiveResult(word.intent, android.app.Activity.RESULT_OK, result);
-        AppHost.waitFor(() -> editor.stickerView.getCurrentSticker() instanceof com.xiaopo.flying.sticker.l);
+        AppHost.waitFor(() -> editor.stickerView.getCurrentSticker() instanceof TextSticker);
         Sticker text = editor.stickerView.getCurrentSticker();
-        assertSame(text, editor.stickerSetting);
+        assertSame(text, editor.textSticker);
         assertTrue(AppHost.countPixels(editor.stickerView, result.getIntExtra("textColor", 0)) > 0);
 
         editor.findViewById(R.id.btn_BackColor).performClick();

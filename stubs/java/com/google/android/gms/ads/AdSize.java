@@ -2,8 +2,8 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    /** The banner size the app calls its smart/large banner: full width (-1), automatic height (-2). */
-    public static final AdSize g = new AdSize(-1, -2);
+    /** The smart banner: full width (-1), automatic height (-2). */
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
     public AdSize(int width, int height) {
     }

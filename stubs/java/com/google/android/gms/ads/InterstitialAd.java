@@ -18,11 +18,11 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad; there is none, so nothing happens. */
-    public void c() {
+    public void show() {
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the sticker view library com.xiaopo.flying.sticker (not served by any registry).
-// e_2: the flip icon's event: flips the current sticker horizontally when the finger lifts.
+// FlipHorizontallyEvent: the flip icon's event: flips the current sticker horizontally when the finger lifts.
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-public class e_2 implements StickerIconEvent {
+public class FlipHorizontallyEvent implements StickerIconEvent {
     @Override
     public void onActionMove(StickerView stickerView, MotionEvent event) {
     }

@@ -1,6 +1,6 @@
 // Stand-in for the sticker view library com.xiaopo.flying.sticker (not served by any registry).
-// l: the text sticker: text drawn with a typeface, alignment and colour or shader over an
-// optional background drawable; i() fits its size to the text.
+// TextSticker: text drawn with a typeface, alignment and colour or shader over an optional
+// background drawable; resizeText() fits its size to the text.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-public class l extends Sticker {
+public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final float padding;
     private Drawable background;
@@ -25,7 +25,7 @@ public class l extends Sticker {
     private int width;
     private int height;
 
-    public l(Context context) {
+    public TextSticker(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, metrics));
         paint.setColor(Color.BLACK);
@@ -34,8 +34,8 @@ public class l extends Sticker {
         height = 100;
     }
 
-    /** Background drawable; the sticker takes its intrinsic size until i() fits it to the text. */
-    public l a(Drawable drawable) {
+    /** Background drawable; the sticker takes its intrinsic size until resizeText() fits it to the text. */
+    public TextSticker setDrawable(Drawable drawable) {
         background = drawable;
         if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             width = drawable.getIntrinsicWidth();
@@ -44,35 +44,35 @@ public class l extends Sticker {
         return this;
     }
 
-    public l a(String text) {
+    public TextSticker setText(String text) {
         this.text = text == null ? "" : text;
         return this;
     }
 
-    public l a(Typeface typeface) {
+    public TextSticker setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         return this;
     }
 
-    public l a(Layout.Alignment alignment) {
+    public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment == null ? Layout.Alignment.ALIGN_CENTER : alignment;
         return this;
     }
 
     /** Shader filling the text in place of the plain colour; null clears it. */
-    public l a(Shader shader) {
+    public TextSticker setShader(Shader shader) {
         paint.setShader(shader);
         return this;
     }
 
     /** Text colour. */
-    public l a(int color) {
+    public TextSticker setTextColor(int color) {
         paint.setColor(color);
         return this;
     }
 
     /** Fits the sticker's size to the measured size of its text (plus padding). */
-    public l i() {
+    public TextSticker resizeText() {
         int textWidth = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
         width = Math.max(1, textWidth) + (int) (2 * padding);
         height = makeLayout().getHeight() + (int) (2 * padding);

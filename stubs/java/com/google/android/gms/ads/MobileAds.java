@@ -3,11 +3,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class j {
-    private j() {
+public final class MobileAds {
+    private MobileAds() {
     }
 
     /** SDK start with the app id; a no-op. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }
