@@ -181,11 +181,11 @@ public class AskUserToStartActivity extends Activity {
     private void setupViews() {
         View tv = findViewById(R.id.txt_start);
 
-        tv.setOnClickListener(new StartConsentTaskClickListener(this));
+        tv.setOnClickListener(new StartClickListener(this));
 
         View imgPrivacy = findViewById(R.id.imgPrivacyPolicy);
 
-        imgPrivacy.setOnClickListener(new ConsentOptionsClickListener(this));
+        imgPrivacy.setOnClickListener(new PrivacyPolicyClickListener(this));
 
         // The GDPR button is shown only when the consent library's
         // isRequestLocationInEeaOrUnknown() check holds; otherwise it is hidden.
@@ -257,7 +257,7 @@ public class AskUserToStartActivity extends Activity {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle("Privacy Policy");
         alertDialogBuilder.setView(dialogView);
-        alertDialogBuilder.setPositiveButton(android.R.string.yes, new DismissDialogListener2(this));
+        alertDialogBuilder.setPositiveButton(android.R.string.yes, new PrivacyPolicyDismissListener(this));
         final AlertDialog alertD = alertDialogBuilder.create();
         alertD.show();
     }

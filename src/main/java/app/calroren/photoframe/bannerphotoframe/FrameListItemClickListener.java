@@ -46,7 +46,7 @@ class FrameListItemClickListener implements AdapterView.OnItemClickListener {
             } else {
 
                 activity.frameIndex = position;
-                // The file name from frameNames is joined onto framesDirPath; a missing file
+                // The file name from frameFiles is joined onto framesFolderPath; a missing file
                 // decodes to a null bitmap.
                 BitmapDrawable abc = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeFile(activity.framesFolderPath + "/" + activity.frameFiles.get(position)));
                 activity.frameImageView.setBackground(abc);

@@ -678,7 +678,7 @@ public class PhotoFrameEditorActivity extends Activity {
 
     /**
      * Index 0 and any index outside 1–58 return the input unchanged. Index 2 is grayscale, and the
-     * rest apply a fixed tint. FrameBitmapAdapter builds indexes 0 through 58, so a new case also
+     * rest apply a fixed tint. FilterThumbAdapter builds indexes 0 through 58, so a new case also
      * needs that loop bound changed.
      */
     public Bitmap applyFilter(Bitmap source, int index) {
@@ -1102,7 +1102,7 @@ public class PhotoFrameEditorActivity extends Activity {
         }
         findViewById(R.id.btnSticker).setOnClickListener(new OpenStickerClickListener(this));
         backColorButton.setOnClickListener(new TextStickerClickListener(this));
-        flipButton.setOnClickListener(new ResetBitmapClickListener(this));
+        flipButton.setOnClickListener(new FlipClickListener(this));
 
         Intent intent = getIntent();
         pictureSource = intent.getExtras().getInt("index");
@@ -1149,7 +1149,7 @@ public class PhotoFrameEditorActivity extends Activity {
             Bitmap bitmap = loadPreviewBitmap(imagePath);
             effectGallery = (Gallery) findViewById(R.id.myGallery1);
             if (originalBitmap != null) {
-                FrameBitmapAdapter imageAdapter = new FrameBitmapAdapter(this, bitmap);
+                FilterThumbAdapter imageAdapter = new FilterThumbAdapter(this, bitmap);
                 effectGallery.setAdapter(imageAdapter);
                 effectGallery.setOnItemClickListener(new FilterItemClickListener(this));
 
@@ -1159,7 +1159,7 @@ public class PhotoFrameEditorActivity extends Activity {
 
         textButton.setOnClickListener(new OpenStylishWordClickListener(this));
 
-        saveButton.setOnClickListener(new EditorActionClickListener(this));
+        saveButton.setOnClickListener(new SaveClickListener(this));
     }
 
     @Override
@@ -1295,13 +1295,13 @@ public class PhotoFrameEditorActivity extends Activity {
      * All 59 filtered thumbnails are built once in the constructor. getView only wraps the stored
      * bitmap, so scrolling does no filtering.
      */
-    public class FrameBitmapAdapter extends BaseAdapter {
+    public class FilterThumbAdapter extends BaseAdapter {
         private Context context;
         int placeholderResId;
         Bitmap sourceBitmap = null;
         ArrayList<Bitmap> filteredBitmaps;
 
-        public FrameBitmapAdapter(Context context, Bitmap bitmap) {
+        public FilterThumbAdapter(Context context, Bitmap bitmap) {
             this.context = context;
             sourceBitmap = bitmap;
             placeholderResId = R.drawable.box;

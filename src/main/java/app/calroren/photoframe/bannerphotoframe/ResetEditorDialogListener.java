@@ -3,7 +3,7 @@ package app.calroren.photoframe.bannerphotoframe;
 import android.content.DialogInterface;
 
 /**
- * Resets the editor, reloads frames from frameFolder, then closes the dialog.
+ * Resets the editor, reloads frames from framesFolderPath, then closes the dialog.
  */
 class ResetEditorDialogListener implements DialogInterface.OnClickListener {
     final PhotoFrameEditorActivity activity;

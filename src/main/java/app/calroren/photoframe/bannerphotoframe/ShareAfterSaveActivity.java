@@ -326,13 +326,13 @@ public class ShareAfterSaveActivity extends Activity {
         // Get the wallpaper manager instance
         wallpaperManager = WallpaperManager.getInstance(this);
 
-        setWallpaperButton.setOnClickListener(new ShareSaveAttachClickListener(this));
+        setWallpaperButton.setOnClickListener(new ShareSaveSetAsClickListener(this));
 
-        facebookButton.setOnClickListener(new ShareSaveGenericClickListener(this));
+        facebookButton.setOnClickListener(new ShareSaveFacebookClickListener(this));
 
-        instagramButton.setOnClickListener(new ShareSaveTextClickListener(this));
+        instagramButton.setOnClickListener(new ShareSaveInstagramClickListener(this));
 
-        whatsappButton.setOnClickListener(new ShareSaveTypedClickListener(this));
+        whatsappButton.setOnClickListener(new ShareSaveWhatsAppClickListener(this));
 
         moreButton.setOnClickListener(new ShareSaveSendClickListener(this));
 

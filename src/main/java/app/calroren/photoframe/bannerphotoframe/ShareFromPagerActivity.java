@@ -146,7 +146,7 @@ public class ShareFromPagerActivity extends Activity {
 
 		instagramButton.setOnClickListener(new InstagramShareClickListener(this));
 
-		whatsappButton.setOnClickListener(new OpenImageClickListener(this));
+		whatsappButton.setOnClickListener(new WhatsAppShareClickListener(this));
 
 		moreButton.setOnClickListener(new ShareImageClickListener(this));
 

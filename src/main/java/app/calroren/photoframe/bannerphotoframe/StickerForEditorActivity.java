@@ -441,7 +441,7 @@ public class StickerForEditorActivity extends Activity {
         }
 
         /**
-         * extra is never set, so it stays 0.
+         * extra is the index of the tapped sticker, set by ImageThumbClickListener.
          */
         int stickerCount,assetFolder,extra;
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; the activity is not used.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener{
+class PrivacyPolicyDismissListener implements DialogInterface.OnClickListener{
     final AskUserToStartActivity activity;
-    DismissDialogListener2(AskUserToStartActivity a){
+    PrivacyPolicyDismissListener(AskUserToStartActivity a){
         this.activity = a;
     }
 

@@ -2,11 +2,11 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import android.view.View;
 
-class ToggleOptionClickListener implements View.OnClickListener {
+class CameraClickListener implements View.OnClickListener {
 
     final MainOptionChoiceActivity activity;
 
-    ToggleOptionClickListener(MainOptionChoiceActivity activity) {
+    CameraClickListener(MainOptionChoiceActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-class OpenImageClickListener implements View.OnClickListener
+class WhatsAppShareClickListener implements View.OnClickListener
 {
     final ShareFromPagerActivity activity;
 
-    OpenImageClickListener(ShareFromPagerActivity activity) {
+    WhatsAppShareClickListener(ShareFromPagerActivity activity) {
         this.activity = activity;
     }
 

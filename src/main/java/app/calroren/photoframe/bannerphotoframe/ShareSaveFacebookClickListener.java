@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-class ShareSaveGenericClickListener implements View.OnClickListener {
+class ShareSaveFacebookClickListener implements View.OnClickListener {
     final ShareAfterSaveActivity activity;
 
-    ShareSaveGenericClickListener(ShareAfterSaveActivity activity) {
+    ShareSaveFacebookClickListener(ShareAfterSaveActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Reprocesses the photo and swaps the result into the editor view.
  */
-class ResetBitmapClickListener implements View.OnClickListener {
+class FlipClickListener implements View.OnClickListener {
     final PhotoFrameEditorActivity activity;
-    ResetBitmapClickListener(PhotoFrameEditorActivity a){
+    FlipClickListener(PhotoFrameEditorActivity a){
         this.activity = a;
     }
 

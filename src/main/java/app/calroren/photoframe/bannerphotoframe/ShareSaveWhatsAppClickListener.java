@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-class ShareSaveTypedClickListener implements View.OnClickListener {
+class ShareSaveWhatsAppClickListener implements View.OnClickListener {
     final ShareAfterSaveActivity activity;
 
-    ShareSaveTypedClickListener(ShareAfterSaveActivity activity) {
+    ShareSaveWhatsAppClickListener(ShareAfterSaveActivity activity) {
         this.activity = activity;
     }
 

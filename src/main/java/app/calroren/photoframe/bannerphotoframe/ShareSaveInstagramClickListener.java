@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-class ShareSaveTextClickListener implements View.OnClickListener {
+class ShareSaveInstagramClickListener implements View.OnClickListener {
     final ShareAfterSaveActivity activity;
 
-    ShareSaveTextClickListener(ShareAfterSaveActivity activity) {
+    ShareSaveInstagramClickListener(ShareAfterSaveActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class ShareSaveTextClickListener implements View.OnClickListener {
         Uri uri = FileProvider.getUriForFile(activity,
                 activity.getApplicationContext().getPackageName() + ".provider",
                 activity.imageFile);
-        // Same caption as the generic share, sent through shareToInstagram.
+        // Same caption as the Facebook share, sent through shareToInstagram.
         String sharingMsg = "Made with #" + activity.getResources().getString(R.string.app_name) + " By " + activity.getResources().getString(R.string.account_name);
         activity.shareToInstagram("image/*", uri, sharingMsg);
     }

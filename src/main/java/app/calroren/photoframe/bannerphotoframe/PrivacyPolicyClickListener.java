@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the privacy policy.
  */
-class ConsentOptionsClickListener implements View.OnClickListener{
+class PrivacyPolicyClickListener implements View.OnClickListener{
 
     final AskUserToStartActivity activity;
-    ConsentOptionsClickListener(AskUserToStartActivity a){
+    PrivacyPolicyClickListener(AskUserToStartActivity a){
         this.activity = a;
     }
 

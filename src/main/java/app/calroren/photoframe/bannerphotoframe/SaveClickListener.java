@@ -7,9 +7,9 @@ import app.calroren.photoframe.bannerphotoframe.utils.FrameFileLoader;
 /**
  * Prepares the layout, captures it as a bitmap and hands it on; failures are only printed.
  */
-class EditorActionClickListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
     final PhotoFrameEditorActivity activity;
-    EditorActionClickListener(PhotoFrameEditorActivity a){
+    SaveClickListener(PhotoFrameEditorActivity a){
         this.activity = a;
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import android.widget.Toast;
 
-class ShareSaveAttachClickListener implements View.OnClickListener {
+class ShareSaveSetAsClickListener implements View.OnClickListener {
     final ShareAfterSaveActivity activity;
 
-    ShareSaveAttachClickListener(ShareAfterSaveActivity activity) {
+    ShareSaveSetAsClickListener(ShareAfterSaveActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package app.calroren.photoframe.bannerphotoframe;
 import android.view.View;
 
 /**
- * Each tap runs a new consent task; an async task instance runs only once.
+ * Each tap runs a new config load task; an async task instance runs only once.
  */
-class StartConsentTaskClickListener implements View.OnClickListener {
+class StartClickListener implements View.OnClickListener {
 
     final AskUserToStartActivity activity;
 
-    StartConsentTaskClickListener(AskUserToStartActivity a){
+    StartClickListener(AskUserToStartActivity a){
         this.activity = a;
     }
 
