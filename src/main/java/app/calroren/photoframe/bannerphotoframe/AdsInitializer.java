@@ -17,11 +17,11 @@ public class AdsInitializer {
     Context context;
     int adType = 0;
     int bannerType = 0;
-    AdHelper consentForm = null;
+    AdHelper networkChecker = null;
 
     public AdsInitializer(Context context) {
         this.context = context;
-        this.consentForm = new AdHelper(this.context);
+        this.networkChecker = new AdHelper(this.context);
     }
 
     public void applyConfig(AppConfig adConfig) {

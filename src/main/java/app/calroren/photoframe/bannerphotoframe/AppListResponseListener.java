@@ -12,11 +12,11 @@ final class AppListResponseListener implements com.android.volley.Response.Liste
 
     @Override
     public void onResponse(String response) {
-        ResponseDecoder SimpleCrypto = new ResponseDecoder();
+        ResponseDecoder decoder = new ResponseDecoder();
         // The response is decoded first; its result must be JSON text.
-        SimpleCrypto.decode(response);
+        decoder.decode(response);
         try {
-            JSONObject jObj = new JSONObject(SimpleCrypto.getResult());
+            JSONObject jObj = new JSONObject(decoder.getResult());
             // getInt throws if "success" is missing. Any value other than 1 skips everything.
             int success = jObj.getInt("success");
             if (success == 1) {

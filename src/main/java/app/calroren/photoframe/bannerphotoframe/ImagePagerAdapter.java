@@ -38,7 +38,7 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         ImageView imageView = new ImageView(this.context);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // A missing file yields an ImageView that was never added to the pager.
         if (new File(paths.get(position)).exists()) {

@@ -1,5 +1,6 @@
 package app.calroren.photoframe.bannerphotoframe;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ class ImageThumbClickListener implements View.OnClickListener {
         intent.putExtra("imgPath", sb.toString());
         // The value -1 equals Activity.RESULT_OK, so the caller receives imgPath as a successful
         // result.
-        imageAdapter.activity.setResult(-1, intent);
+        imageAdapter.activity.setResult(Activity.RESULT_OK, intent);
         imageAdapter.activity.finish();
     }
 }

@@ -69,13 +69,13 @@ public class MultiTouchTracker {
     public void onTouchEvent(MotionEvent motionEvent) {
         // Low 8 bits are the action: 1 is up, 6 is pointer up. The next 8 bits hold the pointer
         // index, used here as the slot.
-        int action = motionEvent.getAction() & 255;
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         Vector2D vector2D;
-        if (action == 6 || action == 1) {
-            int action2 = motionEvent.getAction() >> 8;
-            if (action2 < this.capacity) {
-                this.startPoints[action2] = null;
-                this.lastPoints[action2] = null;
+        if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
+            int pointerIndex = motionEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            if (pointerIndex < this.capacity) {
+                this.startPoints[pointerIndex] = null;
+                this.lastPoints[pointerIndex] = null;
                 return;
             }
             return;

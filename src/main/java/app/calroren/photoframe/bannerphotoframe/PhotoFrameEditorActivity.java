@@ -44,6 +44,7 @@ import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 import androidx.exifinterface.media.ExifInterface;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
@@ -1279,7 +1280,7 @@ public class PhotoFrameEditorActivity extends Activity {
     public void fetchFrameList() {
         try {
 
-            AppInfoRequest appInfoRequest = new AppInfoRequest(this, 1,
+            AppInfoRequest appInfoRequest = new AppInfoRequest(this, Request.Method.POST,
                     Global.appInfoUrl, new FrameListResponseListener(this),
                     new EmptyResponseListener(this));
 
@@ -1494,8 +1495,8 @@ public class PhotoFrameEditorActivity extends Activity {
         @SuppressWarnings("deprecation")
         public FrameThumbAdapter(Context c) {
             context = c;
-            TypedArray a = obtainStyledAttributes(GalleryStyleable.Gallery1);
-            // Index 0 reads the first attribute of GalleryStyleable.Gallery1, with 1 as the
+            TypedArray a = obtainStyledAttributes(R.styleable.Gallery1);
+            // Index 0 reads the first attribute of R.styleable.Gallery1, with 1 as the
             // default if it is unset.
             backgroundResId = a.getResourceId(0, 1);
             a.recycle();

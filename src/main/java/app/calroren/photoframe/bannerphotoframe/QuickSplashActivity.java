@@ -2,6 +2,7 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -168,7 +169,8 @@ public class QuickSplashActivity extends AppCompatActivity {
         int writeState = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         int internetState = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET");
         // Zero means granted; all three permissions must be granted for startup to go on.
-        return readState == 0 && writeState == 0 && internetState == 0;
+        return readState == PackageManager.PERMISSION_GRANTED && writeState == PackageManager.PERMISSION_GRANTED
+                && internetState == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermissions() {
@@ -200,9 +202,9 @@ public class QuickSplashActivity extends AppCompatActivity {
         // that the array is not empty.
         if (requestCode == 1 && grantResults.length > 0) {
             boolean internetGranted = true;
-            boolean readGranted = grantResults[0] == 0;
-            boolean writeGranted = grantResults[1] == 0;
-            if (grantResults[2] != 0) {
+            boolean readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            if (grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                 internetGranted = false;
             }
             if (readGranted && writeGranted && internetGranted) {

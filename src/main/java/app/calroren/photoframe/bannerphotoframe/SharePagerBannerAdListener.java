@@ -2,6 +2,8 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Banner failure handler: error code 3 moves to rotation, other errors advance the counter and
  * retry.
@@ -24,7 +26,7 @@ class SharePagerBannerAdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        if(i == 3) {
+        if(i == AdRequest.ERROR_CODE_NO_FILL) {
             activity.showRotatingBanner(layout);
         } else  {
             // The counter is raised before the retry so repeated failures move it toward the

@@ -2,6 +2,8 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Sticker screen banner handler: code 3 rotates, other failures count and retry.
  */
@@ -23,7 +25,7 @@ class StickerBannerAdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        if(i == 3) {
+        if(i == AdRequest.ERROR_CODE_NO_FILL) {
             activity.rotateBanner(layout);
         } else  {
             // Each non-3 failure raises rotationCount before retrying the same banner path.

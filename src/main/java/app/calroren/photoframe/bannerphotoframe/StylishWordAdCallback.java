@@ -2,6 +2,8 @@ package app.calroren.photoframe.bannerphotoframe;
 
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Banner load callback for the stylish word screen.
  */
@@ -20,7 +22,7 @@ class StylishWordAdCallback extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         // error code 3: no ad was available to fill the request
-        if(i == 3){
+        if(i == AdRequest.ERROR_CODE_NO_FILL){
             activity.loadBanner(layout);
         } else {
             activity.adFailureCount++;

@@ -13,8 +13,7 @@ class ToggleViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 equals View.GONE.
-        this.activity.frameGallery.setVisibility(8);
+        this.activity.frameGallery.setVisibility(View.GONE);
         if (this.activity.effectGallery.getVisibility() == View.VISIBLE) {
             this.activity.effectGallery.setVisibility(View.GONE);
         } else {
