@@ -50,7 +50,7 @@ public class AskUserToStartActivity extends Activity {
     /**
      * Suffix of the keys used to look up ad unit ids
      * */
-    String logTag = "ShareFromPagerActivity";
+    String adTag = "ShareFromPagerActivity";
 
     private StartAppAd startAppAd = null;
 
@@ -593,9 +593,9 @@ public class AskUserToStartActivity extends Activity {
      */
     public void loadInterstitialByType() {
         // Loads only for the network now current; the unit id key is the network's resource prefix
-        // plus logTag.
+        // plus adTag.
         if (Global.adSettings.isAdMobEnabled() && Global.getInstance().currentAdNetwork == 1 && Global.adSettings.isAdMobInterstitialEnabled()) {
-            AdUnit adCodeResult = Global.adConfig.find(getResources().getString(R.string.admob_inter) + logTag);
+            AdUnit adCodeResult = Global.adConfig.find(getResources().getString(R.string.admob_inter) + adTag);
             // A missing or empty unit id sets adsReady false, and queuePendingIntent then
             // navigates without waiting for an ad.
             if (adCodeResult != null && !adCodeResult.getUnitId().equalsIgnoreCase("")) {
@@ -607,7 +607,7 @@ public class AskUserToStartActivity extends Activity {
                 adsReady = false;
             }
         } else if (Global.adSettings.isFacebookEnabled() && Global.getInstance().currentAdNetwork == 2 && Global.adSettings.isFacebookInterstitialEnabled()) {
-            AdUnit adCodeResult = Global.adConfig.find(getResources().getString(R.string.fb_inter) + logTag);
+            AdUnit adCodeResult = Global.adConfig.find(getResources().getString(R.string.fb_inter) + adTag);
             if (adCodeResult != null && !adCodeResult.getUnitId().equalsIgnoreCase("")) {
                 fbInterstitialId = adCodeResult.getUnitId();
                 fbInterstitialId = fbInterstitialId.trim();

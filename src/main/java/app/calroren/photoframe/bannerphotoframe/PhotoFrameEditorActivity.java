@@ -466,18 +466,18 @@ public class PhotoFrameEditorActivity extends Activity {
             e.printStackTrace();
         }
         if (exifInterface != null) {
-            orientation = exifInterface.getAttribute("Orientation");
+            orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
         }
         // A missing Orientation tag is treated as 1 (no rotation). A non-numeric tag would throw
         // here.
-        int orientationValue = orientation != null ? Integer.parseInt(orientation) : 1;
+        int orientationValue = orientation != null ? Integer.parseInt(orientation) : ExifInterface.ORIENTATION_NORMAL;
         // EXIF orientation values 6, 3 and 8 mean 90, 180 and 270 degrees
         int rotationAngle = 0;
-        if (orientationValue == 6) {
+        if (orientationValue == ExifInterface.ORIENTATION_ROTATE_90) {
             rotationAngle = 90;
-        } else if (orientationValue == 3) {
+        } else if (orientationValue == ExifInterface.ORIENTATION_ROTATE_180) {
             rotationAngle = 180;
-        } else if (orientationValue == 8) {
+        } else if (orientationValue == ExifInterface.ORIENTATION_ROTATE_270) {
             rotationAngle = 270;
         }
         Matrix matrix = new Matrix();
@@ -655,13 +655,13 @@ public class PhotoFrameEditorActivity extends Activity {
         }
         try {
             ExifInterface exif = new ExifInterface(filePath);
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             src = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
@@ -1169,9 +1169,9 @@ public class PhotoFrameEditorActivity extends Activity {
         // so it must be within that array. Both values are also stored in AppSettings.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             text = data.getStringExtra("text");
-            int textTypeface = data.getExtras().getInt("textTypeface");
-            AppSettings.defaultMode = textTypeface;
-            fontName = familyNames[textTypeface];
+            int fontIndex = data.getExtras().getInt("textTypeface");
+            AppSettings.defaultMode = fontIndex;
+            fontName = familyNames[fontIndex];
             int textColor = data.getExtras().getInt("textColor");
             AppSettings.frameColor = textColor;
             loadFont();
